@@ -1,0 +1,7 @@
+package com.norsavik.kseller.bean;
+
+/**
+ * Holds no fields or methods.
+ */
+public class MsgOrder {
+}
