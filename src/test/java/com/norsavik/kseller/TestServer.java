@@ -1,0 +1,16 @@
+package com.norsavik.kseller;
+
+import standin.MerchantServer;
+
+/** Starts the merchant-server stand-in once, on a free port, and points the app's setting at it. */
+public final class TestServer {
+    private static MerchantServer server;
+
+    public static synchronized MerchantServer get() {
+        if (server == null) {
+            server = MerchantServer.start(0);
+            System.setProperty("kseller.server", server.url());
+        }
+        return server;
+    }
+}
