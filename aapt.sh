@@ -11,6 +11,11 @@ for a in $T/aar/*.aar; do
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then S+=(-S $d/res); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); [ -n "$p" ] && P+=($p)
 done
+# AARs only the tests use (androidx.test for Robolectric): their classes go to the test class path
+for a in $T/aar-test/*.aar; do
+  [ -f $T/aar/$(basename $a) ] && continue
+  unzip -p $a classes.jar > $T/t.jar && (cd $T/test-classes && unzip -qo ../t.jar -x 'META-INF/*' || [ $? = 11 ]); rm -f $T/t.jar
+done
 aapt package -f -m --auto-add-overlay --extra-packages $(IFS=:; echo "${P[*]}") -M src/main/AndroidManifest.xml "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_
 # Manifest.java of the first commit is the app's one copy: drop aapt's

@@ -163,9 +163,9 @@ final class MethodsShop {
             Row s = c.shop();
             if (s == null) return fail("店铺不存在");
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("dproducts", Store.where(c.st.products, "sid", s.s("sid")).stream()
+            info.put("dproduct", Store.where(c.st.products, "sid", s.s("sid")).stream()
                     .map(p -> p.pick("pid", "pname", "price", "pimg", "format")).collect(Collectors.toList()));
-            info.put("lbimgs", Store.where(c.st.slides, "sid", s.s("sid")).stream()
+            info.put("dslide", Store.where(c.st.slides, "sid", s.s("sid")).stream()
                     .map(p -> p.pick("id", "lbimg")).collect(Collectors.toList()));
             return ok(info);
         });
