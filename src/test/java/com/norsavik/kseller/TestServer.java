@@ -8,7 +8,11 @@ public final class TestServer {
 
     public static synchronized MerchantServer get() {
         if (server == null) {
-            server = MerchantServer.start(0);
+            try {
+                server = MerchantServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
             System.setProperty("kseller.server", server.url());
         }
         return server;
