@@ -116,7 +116,7 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
     target.iv_industry = Utils.findRequiredViewAsType(source, R.id.iv_industry, "field 'iv_industry'", ImageView.class);
     target.iv_region = Utils.findRequiredViewAsType(source, R.id.iv_region, "field 'iv_region'", ImageView.class);
     // This field is bound as a plain View with no cast, so any widget type at this id passes.
-    target.View1 = Utils.findRequiredView(source, R.id.View, "field 'View1'");
+    target.viewDivider = Utils.findRequiredView(source, R.id.View, "field 'viewDivider'");
   }
 
   @Override
@@ -150,7 +150,7 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
     target.linear = null;
     target.iv_industry = null;
     target.iv_region = null;
-    target.View1 = null;
+    target.viewDivider = null;
 
     // Each listener is removed before its holder is nulled; dropping only the reference would
     // leave the view still calling the fragment.
