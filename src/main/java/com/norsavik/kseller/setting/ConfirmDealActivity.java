@@ -20,7 +20,7 @@ public class ConfirmDealActivity extends BaseActivity {
     private String money;
     private TextView tvState;
     /** Set only by a payment the service confirmed. */
-    public boolean paid = false;
+    boolean paid = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
