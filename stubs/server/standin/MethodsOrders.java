@@ -141,7 +141,8 @@ final class MethodsOrders {
         m.put("shopcommentlist", c -> {
             Row s = c.shop();
             if (s == null) return fail("店铺不存在");
-            List<Row> l = Store.where(c.st.comments, "sid", s.s("sid"));
+            String post = c.p("id", "");
+            List<Row> l = Store.where(c.st.comments.values(), r -> r.s("sid").equals(s.s("sid")) && (post.isEmpty() || post.equals(r.s("postid"))));
             Collections.reverse(l);
             return ok(l.stream().map(r -> r.pick("user", "nickname", "headimage", "text")
                     .set("time", Store.fmt(Long.parseLong(r.s("time")), "yyyy-MM-dd,HH:mm:ss"))).collect(Collectors.toList()));
@@ -155,6 +156,11 @@ final class MethodsOrders {
             Row s = c.shop();
             if (s == null) return fail("店铺不存在");
             if (c.p("text", "").isEmpty()) return fail("内容不能为空");
+            Row edited = c.st.posts.get(c.p("id", ""));
+            if (edited != null) {
+                edited.set("text", c.p("text"));
+                return ok(row("publish_num", postsToday(c.st, s.s("sid")), "id", row("id", Integer.parseInt(edited.s("id")))));
+            }
             int today = postsToday(c.st, s.s("sid"));
             if (today >= DAILY_POSTS) return fail("对不起,今天您的发布条数已达上限");
             String id = c.st.add(c.st.posts, row("sid", s.s("sid"), "uuid", c.uuid(), "text", c.p("text"),
@@ -176,10 +182,11 @@ final class MethodsOrders {
         m.put("passengerFlow", c -> {
             Row s = c.shop();
             if (s == null) return fail("店铺不存在");
-            String day = c.p("timeday", Store.day(Store.now()));
-            List<Row> v = Store.where(c.st.visits.values(), r -> r.s("sid").equals(s.s("sid")) && Store.day(Long.parseLong(r.s("time"))).equals(day));
+            String day = c.p("timeday", Store.day(Store.now())), from = c.p("startday", ""), to = c.p("endday", "");
+            Predicate<String> in = c.p("timetype", "").equals("1") ? d -> d.compareTo(from) >= 0 && d.compareTo(to) <= 0 : d -> d.startsWith(day);
+            List<Row> v = Store.where(c.st.visits.values(), r -> r.s("sid").equals(s.s("sid")) && in.test(Store.day(Long.parseLong(r.s("time")))));
             long people = v.stream().map(r -> r.s("uuid")).distinct().count();
-            int deals = deals(c.st, s, d -> d.equals(day)).size();
+            int deals = deals(c.st, s, in).size();
             return ok(row("todaynum", String.valueOf(people), "todaydeal", String.valueOf(deals), "todaybrowse",
                     String.valueOf(v.size()), "conversion", people == 0 ? "0" : Store.money(deals * 100.0 / people)));
         });
