@@ -80,6 +80,10 @@ final class MethodsAccount {
             if (c.p("nickname") != null) a.put("nickname", c.p("nickname"));
             return ok(row("uuid", a.s("uuid")));
         });
+        t.put("cid", c -> {
+            Row a = c.st.first(c.st.accounts, "user", c.p("user"));
+            return a == null ? fail("账号不存在") : ok(row("cid", a.s("cid")));
+        });
         t.put("smscode", c -> {
             String code = c.st.codes.get(c.p("user"));
             return code == null ? fail("没有验证码") : ok(row("code", code));

@@ -100,6 +100,7 @@ public class MainActivity extends FragmentActivity {
                 public void noInfo() {
 
                     unbindService(conn);
+                    update = null;
                     CheckOld();
                 }
             });
@@ -401,8 +402,8 @@ public class MainActivity extends FragmentActivity {
         super.onDestroy();
         MainApp.list = null;
         MainApp.getJni().uninit();
-        System.exit(0);
-        unbindService(conn);
+        if (isFinishing()) System.exit(0);
+        if (update != null) unbindService(conn);
     }
 
     @Override

@@ -167,15 +167,13 @@ public class MainApp extends Application {
         mInstance = this;
         initGlobeActivity();
         SharedPreferences preferences = PrefUtils.getAccount(this);
-        // Only an account with a saved token has its UDID and sid restored; the UDID read here is
-        // replaced a few lines below.
+        // Only an account with a saved token has its UDID, sid and supplier flag restored; the UDID
+        // read here is replaced a few lines below.
         if(!TextUtils.isEmpty(preferences.getString("token",null))){
             UDID = preferences.getString("UDID",null);
             // 提取商户SID
             sid = preferences.getString("sid",null);
-            // Reads the "sid" key, not a supplier key, so is_supplier ends up holding the stored
-            // sid whenever one exists.
-            is_supplier = preferences.getString("sid", is_supplier);
+            is_supplier = preferences.getString("is_supplier", is_supplier);
             Log.e("sdadadadadada", "" + UDID);
         }
 

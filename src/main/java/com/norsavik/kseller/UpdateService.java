@@ -43,12 +43,8 @@ public class UpdateService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // The local version is read before the query is made, so the comparison in the success
-        // callback has a value to compare against.
+        // The local version is read before any query is made (each setCallback asks the server).
         versionCode = getVersionCode();
-        // The query runs asynchronously. Its result reaches the client only through callback, so
-        // setCallback has to be called before the response arrives.
-        getUpdataInfo();
         return new UpdateBinder();
     }
 
@@ -132,8 +128,8 @@ public class UpdateService extends Service {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // The download goes to a .apktmp name first. It is renamed to .apk only after it
                 // completes, so a partial file is never given the installable name.
-                final String temptargetpath = AppConstants.getAppPath(UpdateService.this) + "示例商户" + path + ".apktmp";
-                final String completetarget = AppConstants.getAppPath(UpdateService.this) + "示例商户" + path + ".apk";
+                final String temptargetpath = AppConstants.getAppPath(UpdateService.this) + "集目商户" + path + ".apktmp";
+                final String completetarget = AppConstants.getAppPath(UpdateService.this) + "集目商户" + path + ".apk";
                 HttpUtils httpUtils = new HttpUtils();
                 // The two flags are passed straight to the download call of the HTTP library.
                 httpUtils.download(url, temptargetpath, true, false, new RequestCallBack<File>() {
@@ -196,6 +192,7 @@ public class UpdateService extends Service {
 
     public void setCallback(UpdateCallback callback) {
         this.callback = callback;
+        getUpdataInfo();
     }
 
     public interface UpdateCallback {
