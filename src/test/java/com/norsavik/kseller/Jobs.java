@@ -77,7 +77,7 @@ public final class Jobs {
 
     private static String post(String path, String json) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().url() + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(TestServer.url() + path).openConnection();
             c.setDoOutput(true);
             c.setRequestMethod("POST");
             try (OutputStream o = c.getOutputStream()) {

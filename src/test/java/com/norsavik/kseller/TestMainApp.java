@@ -7,7 +7,7 @@ package com.norsavik.kseller;
 public class TestMainApp extends MainApp {
     @Override
     public void onCreate() {
-        TestServer.get();
+        TestServer.url();
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         super.onCreate();
     }

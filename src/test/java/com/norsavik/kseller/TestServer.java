@@ -17,4 +17,10 @@ public final class TestServer {
         }
         return server;
     }
+
+    /** The stand-in the app talks to: the one -Dkseller.server names (a running one), else one started here. */
+    public static synchronized String url() {
+        String given = System.getProperty("kseller.server");
+        return given != null ? given : get().url();
+    }
 }

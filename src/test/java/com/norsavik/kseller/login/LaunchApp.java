@@ -8,7 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Not part of the suite (no "Test" in the name): launches the app from its start (MainApp, then SplashActivity)
- * against the stand-in server started in-process and prints the screen it reaches.
+ * against the stand-in server (a running one named by -Dkseller.server, else one started in-process) and
+ * prints the screen it reaches.
  * Run: mvn -B -ntp -o -q test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -16,6 +17,6 @@ public class LaunchApp {
     @Test
     public void launch() {
         String screen = Start.splash(false).getComponent().getClassName();
-        System.out.println("Server " + TestServer.get().url() + ": SplashActivity opened " + screen);
+        System.out.println("Server " + TestServer.url() + ": SplashActivity opened " + screen);
     }
 }
