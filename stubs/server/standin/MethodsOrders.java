@@ -176,10 +176,11 @@ final class MethodsOrders {
         m.put("passengerFlow", c -> {
             Row s = c.shop();
             if (s == null) return fail("店铺不存在");
-            String day = c.p("timeday", Store.day(Store.now()));
-            List<Row> v = Store.where(c.st.visits.values(), r -> r.s("sid").equals(s.s("sid")) && Store.day(Long.parseLong(r.s("time"))).equals(day));
+            String day = c.p("timeday", Store.day(Store.now())), from = c.p("startday", ""), to = c.p("endday", "");
+            Predicate<String> in = c.p("timetype", "0").equals("1") ? d -> d.compareTo(from) >= 0 && d.compareTo(to) <= 0 : d -> d.startsWith(day);
+            List<Row> v = Store.where(c.st.visits.values(), r -> r.s("sid").equals(s.s("sid")) && in.test(Store.day(Long.parseLong(r.s("time")))));
             long people = v.stream().map(r -> r.s("uuid")).distinct().count();
-            int deals = deals(c.st, s, d -> d.equals(day)).size();
+            int deals = deals(c.st, s, in).size();
             return ok(row("todaynum", String.valueOf(people), "todaydeal", String.valueOf(deals), "todaybrowse",
                     String.valueOf(v.size()), "conversion", people == 0 ? "0" : Store.money(deals * 100.0 / people)));
         });
@@ -206,7 +207,8 @@ final class MethodsOrders {
                     .map(o -> { Row b = c.st.buyers.get(o.s("uuid"));
                         return row("name", b.s("nickname"), "image", b.s("headimage"), "pricenum", o.s("totalamount")); })
                     .orElse(row());
-            return ok(List.of(row("num", Store.money(sum), "lastyear", Store.money(sum - last),
+            // num is left out for a period without deals, as a SQL SUM over no rows gives NULL.
+            return ok(List.of(row("num", now.isEmpty() ? null : Store.money(sum), "lastyear", Store.money(sum - last),
                     "count", String.valueOf(now.size()), "listnum", most, "listmax", max)));
         });
 

@@ -27,7 +27,7 @@ final class MethodsPurchase {
         m.put("purchaselistall", c -> {
             String cid = c.p("c_id"), pid = c.p("p_id");
             return ok(list(c.st, p -> (pid == null || pid.equals(p.s("industry")))
-                    && (cid == null || cid.equals(p.s("region")) || cid.equals(parent(c.st, p.s("region"))))));
+                    && (cid == null || within(c.st, p.s("region"), cid))));
         });
         m.put("contentvague", c -> ok(list(c.st, p -> p.s("pubcontent").contains(c.p("incontent", "")))));
         m.put("purchaselist", c -> {
@@ -103,9 +103,10 @@ final class MethodsPurchase {
         return p != null && p.s("uuid").equals(c.acc.s("uuid")) ? p : null;
     }
 
-    private static String parent(Store st, String region) {
-        Row r = st.regions.get(region);
-        return r == null ? null : r.s("parent");
+    /** Whether region is cid or lies inside it. */
+    private static boolean within(Store st, String region, String cid) {
+        for (Row r = st.regions.get(region); r != null; r = st.regions.get(r.s("parent"))) if (cid.equals(r.s("id"))) return true;
+        return false;
     }
 
     private static List<Row> list(Store st, Predicate<Row> p) {

@@ -64,6 +64,8 @@ final class Store {
         }
         for (String n : new String[]{"食品", "服装", "家电", "建材", "日用百货"}) add(industries, row("name", n));
         for (String n : new String[]{"超市", "餐饮", "服装", "水果", "生鲜", "五金"}) add(shopTypes, row("name", n));
+        String gz = first(this.regions, "name", "广州市").s("id");
+        for (String n : new String[]{"天河区", "越秀区"}) add(this.regions, row("name", n, "level", "3", "parent", gz));
     }
 
     synchronized String next() {

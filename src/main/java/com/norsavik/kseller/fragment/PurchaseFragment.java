@@ -536,9 +536,8 @@ public class PurchaseFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Mode 1 of PurchaseListAdapter is used for search results, and mode 0
-                            // is used in parseTodayHas for the filtered list.
-                            adapter = new PurchaseListAdapter(mActivity, rtnData, 1);
+                            // Search results are other suppliers' posts, shown in mode 0 like the list.
+                            adapter = new PurchaseListAdapter(mActivity, rtnData, 0);
                             newListview.setAdapter(adapter);
                         }
                     });

@@ -134,10 +134,6 @@ public class ReleasePurchaseActivity extends BaseActivity {
         list_province = dialogContent.findViewById(R.id.list_province);
         list_city = dialogContent.findViewById(R.id.list_city);
         list_area = dialogContent.findViewById(R.id.list_area);
-        // list_hang is bound to the same ListView as list_area. The listener set on list_hang
-        // below therefore replaces the one set on list_area, and area clicks run that second
-        // handler, which does not update tv_choose_qu.
-        list_hang = dialogContent.findViewById(R.id.list_area);
         // The flag is reset on entry and set to 1 only after a complete upload.
         MainApp.is_reflash = 0;
         iv_close.setOnClickListener(new View.OnClickListener() {
@@ -264,23 +260,6 @@ public class ReleasePurchaseActivity extends BaseActivity {
                 c_id = list_area_rtnData.get(i).getId();
                 tv_area.setText(list_area_rtnData.get(i).getName());
                 tv_choose_qu.setText(list_area_rtnData.get(i).getName());
-                tv_province.setTextColor(Color.parseColor("#333333"));
-                v_province.setBackgroundColor(Color.parseColor("#00000000"));
-                tv_city.setTextColor(Color.parseColor("#333333"));
-                v_city.setBackgroundColor(Color.parseColor("#00000000"));
-                tv_area.setTextColor(Color.parseColor("#ff0000"));
-                v_area.setBackgroundColor(Color.parseColor("#ff0000"));
-            }
-        });
-
-        list_hang.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                area_adapter.setSelectedPosition(i);
-                area_adapter.notifyDataSetInvalidated();
-                c_level = list_area_rtnData.get(i).getLevel();
-                c_id = list_area_rtnData.get(i).getId();
-                tv_area.setText(list_area_rtnData.get(i).getName());
                 tv_province.setTextColor(Color.parseColor("#333333"));
                 v_province.setBackgroundColor(Color.parseColor("#00000000"));
                 tv_city.setTextColor(Color.parseColor("#333333"));

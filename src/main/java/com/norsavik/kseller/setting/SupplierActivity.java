@@ -458,6 +458,7 @@ public class SupplierActivity extends BaseActivity {
                 }
                 break;
             case 3:
+                if (resultCode != RESULT_OK) break;
                 // Camera photos are rotated by their stored orientation before display and
                 // encoding. If reading fails, photo keeps its earlier value.
                 int degree = 0;

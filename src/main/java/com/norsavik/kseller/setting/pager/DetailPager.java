@@ -99,10 +99,9 @@ public class DetailPager extends BaseMessagePager implements View.OnClickListene
         // Registers this pager to receive picked dates through doSomeThing.
         CloseCallBack.setClickCallBackData(this);
         // These are reset after the first request; that request is a daily one (mType still null),
-        // so it never reads startday or endday.
+        // so it never reads startday or endday. timeday keeps the date getTime() set.
         startday = "";
         endday = "";
-        timeday = "";
         ly_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +277,7 @@ public class DetailPager extends BaseMessagePager implements View.OnClickListene
                     // The server may send num as the literal text "null"; that case is treated
                     // like an empty value.
                     if (TextUtils.isEmpty(jsonObject.optString("num")) || jsonObject.optString("num").equals("null")) {
-                        tv_num.setText(jsonObject.optString("0"));
+                        tv_num.setText("0");
                     } else {
                         tv_num.setText(jsonObject.optString("num"));
                     }
@@ -308,7 +307,7 @@ public class DetailPager extends BaseMessagePager implements View.OnClickListene
                     JSONObject j1 = new JSONObject(jsonObject.optString("listnum"));
                     tv_name_1.setText(j1.optString("name"));
                     if (TextUtils.isEmpty(jsonObject.optString("num")) || jsonObject.optString("num").equals("null")) {
-                        textView1.setText(jsonObject.optString("0"));
+                        textView1.setText("0");
                     } else {
                         textView1.setText(jsonObject.optString("num"));
                     }
