@@ -145,6 +145,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // Listeners are attached only after ButterKnife has bound the fields, since every call in
         // initListener goes through a bound view.
         initListener();
+        getShopType();
     }
 
     /**

@@ -331,7 +331,7 @@ public class IdentificationActivity extends BaseActivity {
 			break;
 		case 3:
 			// 3、相机返回，开始裁剪
-			photoZoom(Uri.fromFile(tempFile));
+			if (resultCode == RESULT_OK) photoZoom(Uri.fromFile(tempFile));
 			break;
 
 		}
@@ -373,10 +373,9 @@ public class IdentificationActivity extends BaseActivity {
 		identification = etIdentification.getText().toString();
 		if (!MainApp.sid.equals("")) {
 			if (!etname.equals("") && !identification.equals("")) {
-				// noInfo is false both when a record exists and when the info request failed or
-				// never ran; in the latter cases rtnDataBean is null and the comparisons below
-				// throw.
-				if (noInfo) {
+				// Without a record (noInfo, or the info request failed or has not answered, so
+				// rtnDataBean is null) this is a first submission.
+				if (noInfo || rtnDataBean == null) {
 					Log.i("iden", "去认证");
 					if (photo == null) {
 						ToastUtils.showToast(IdentificationActivity.this,

@@ -112,11 +112,11 @@ public class PersonInfoEditActivity extends AppCompatActivity {
 
     //监听返回键的方法
     public boolean onKeyDown(int keyCode, KeyEvent event) { //点击back键
-        // This shows the dialog and also falls through to super.onKeyDown, which can finish the
-        // activity at the same time.
+        // The dialog alone decides whether to finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) //按下返回键
         {
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);  //系统的一个方法
     }

@@ -228,9 +228,8 @@ public class PersonalInfoActivity extends BaseActivity {
                 break;
             // 如果是调用相机拍照时
             case 3:
-                // There is no resultCode check. A cancelled camera shot still starts cropping on
-                // tempFile.
-                photoZoom(Uri.fromFile(tempFile));
+                // A cancelled camera shot starts no crop.
+                if (resultCode == RESULT_OK) photoZoom(Uri.fromFile(tempFile));
                 break;
             //昵称名的请求码同上
             case NICK:

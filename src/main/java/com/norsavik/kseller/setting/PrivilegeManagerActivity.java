@@ -108,8 +108,7 @@ public class PrivilegeManagerActivity extends BaseActivity {
                 break;
             case R.id.money_year:
                 tvTotalMoney.setText("总计:$40");
-                // The yearly option passes 6, so the duration text reads 6 months, not 12.
-                setIntentValues(6);
+                setIntentValues(12);
                 break;
         }
     }
@@ -119,7 +118,7 @@ public class PrivilegeManagerActivity extends BaseActivity {
 
     }
     /**
-     * Only 1, 3 and 6 set MONEY; any other count updates DUETIME but keeps the previous MONEY, or
+     * Only 1, 3 and 12 set MONEY; any other count updates DUETIME but keeps the previous MONEY, or
      * null if none was picked.
      */
     private void setIntentValues(int count) {
@@ -133,7 +132,7 @@ public class PrivilegeManagerActivity extends BaseActivity {
             case 3:
                 MONEY="$20.00";
                 break;
-            case 6:
+            case 12:
                 MONEY="$40.00";
                 break;
         }

@@ -337,7 +337,7 @@ public class SetUpShopActivity extends BaseActivity {
 		}
 		SharedPreferences mapIconUrl = PrefUtils.getMapIconUrl(this);
 		if (mapIconUrl != null) {
-			ivMap.setImageURI(mapIconUrl.getString("mapiconurl", ""));
+			ivMap.setImageURI(UrlFactory.img + mapIconUrl.getString("mapiconurl", ""));
 		}
 	}
 
@@ -345,18 +345,19 @@ public class SetUpShopActivity extends BaseActivity {
 	private void setShopType(String type) {
 		String[] shopType = PrefUtils.getShopType(this).getString("type", "").split(",");
 		// type is the server's type number, used directly as an index. The stored list begins with
-		// an empty entry, so number 1 is the first name. A number past the end of the list throws.
-		myType = shopType[Integer.parseInt(type)];
+		// an empty entry, so number 1 is the first name. A number past the end of the list (types
+		// not loaded yet) gives "".
+		myType = Integer.parseInt(type) < shopType.length ? shopType[Integer.parseInt(type)] : "";
 		tvShopClassify.setText(myType);
 	}
 
 	/**
-	 * Also sets fileType as a side effect. An empty num falls back to index 0, which is the empty
-	 * leading entry.
+	 * Also sets fileType as a side effect. An empty num, or one past the end of the list, falls back
+	 * to index 0, which is the empty leading entry.
 	 */
 	private String getShopType(String num) {
 		String[] shopType = PrefUtils.getShopType(this).getString("type", "").split(",");
-		if (!num.equals("")) {
+		if (!num.equals("") && Integer.parseInt(num) < shopType.length) {
 			fileType = shopType[Integer.parseInt(num)];
 			return shopType[Integer.parseInt(num)];
 		}
@@ -446,7 +447,7 @@ public class SetUpShopActivity extends BaseActivity {
 			setShopType(rtnData.getType());
 		}
 		if (rtnData.getMapimg()!=null&&!rtnData.getMapimg().equals("")){
-			ivMap.setImageURI(rtnData.getMapimg());
+			ivMap.setImageURI(UrlFactory.img + rtnData.getMapimg());
 		}
 		tvShopName.setText(rtnData.getTitle());
 		tvShopAddr.setText(rtnData.getAddress());
@@ -578,10 +579,10 @@ public class SetUpShopActivity extends BaseActivity {
 			case 3:
 				Uri uri;
 				// The camera wrote its picture to tempFile through EXTRA_OUTPUT, and that file is
-				// then sent to the crop.
+				// then sent to the crop; a cancelled shot starts nothing.
 				uri = Uri.fromFile(tempFile);
 
-				photoZoom(uri);
+				if (resultCode == RESULT_OK) photoZoom(uri);
 
 				break;
 			case SHOPCLASS:
@@ -634,7 +635,7 @@ public class SetUpShopActivity extends BaseActivity {
 					// The chosen icon's mid is required before an address can be picked, and it is
 					// submitted with the shop.
 					mid = data.getStringExtra("mid");
-					ivMap.setImageURI(info);
+					ivMap.setImageURI(UrlFactory.img + info);
 					PrefUtils.saveMapIconUrl(this,info);
 				}
 				break;

@@ -120,12 +120,11 @@ public class SystemSettingActivity extends BaseActivity {
         } else {
             isOn = false;
         }
-        // Throws NumberFormatException if microphone is null or not numeric; a value other than 0
-        // or 1 leaves both icons as laid out.
-        if (Integer.parseInt(MainApp.microphone) == 1) {
+        // A value other than "0" or "1" (also "" or null) leaves both icons as laid out.
+        if ("1".equals(MainApp.microphone)) {
             systemIvSoundOff.setVisibility(View.VISIBLE);
             systemIvSoundOn.setVisibility(View.INVISIBLE);
-        } else if (Integer.parseInt(MainApp.microphone) == 0) {
+        } else if ("0".equals(MainApp.microphone)) {
             systemIvSoundOff.setVisibility(View.INVISIBLE);
             systemIvSoundOn.setVisibility(View.VISIBLE);
         }

@@ -1,0 +1,139 @@
+package com.norsavik.kseller.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.norsavik.kseller.Jobs;
+import com.norsavik.kseller.MainActivity;
+import com.norsavik.kseller.UpdateService;
+import com.norsavik.kseller.utils.PrefUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** What the settings-tab tests share: a shop owner logged in, the tab, dialogs, started screens. */
+public final class SettingTab {
+
+    /**
+     * Logs USER in, opens a shop for it (closed, so it may be edited) and logs in again, so the app holds the sid;
+     * returns the token. The started screens are cleared, since Jobs.login waits for the next one.
+     */
+    public static String shopOwner(String user) {
+        Jobs.login(user, "pw");
+        String token = token();
+        String mid = Jobs.api("mapimage", token, Jobs.map()).getAsJsonArray("RtnData").get(0).getAsJsonObject().get("mid").getAsString();
+        Jobs.api("shopadd", token, Jobs.map("title", "老店", "type", "2", "describes", "好店", "phone", "021123",
+                "address", "幸福路1号", "distribution", "5", "freeamoung", "50", "latitude", "31.2", "longitude", "121.4", "mid", mid));
+        Jobs.api("shopstate", token, Jobs.map("shopstate", "0"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Jobs.login(user, "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return token();
+    }
+
+    public static String token() {
+        return PrefUtils.getAccount(RuntimeEnvironment.getApplication()).getString("token", null);
+    }
+
+    /** MainActivity on its settings tab (index 3). */
+    public static MainActivity tab() {
+        bindUpdate();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setIndexSelected(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** What bindService(UpdateService) hands over; the query starts only where a test calls onBind. */
+    public static UpdateService bindUpdate() {
+        UpdateService s = Robolectric.buildService(UpdateService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UpdateService.class), s.new UpdateBinder());
+        return s;
+    }
+
+    /**
+     * Taps the view ID of A. ButterKnife's listener lets one tap through and re-enables taps from the main looper,
+     * which a test that ended early never ran, so its handler is called directly.
+     */
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        View.OnClickListener l = shadowOf(v).getOnClickListener();
+        if (l instanceof DebouncingOnClickListener) ((DebouncingOnClickListener) l).doClick(v);
+        else v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the action TITLE of the dialog on top. */
+    public static void press(String title) {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog", d);
+        Button b = find(d.getWindow().getDecorView(), title);
+        assertNotNull("no action " + title, b);
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Button find(View v, String title) {
+        if (v instanceof Button && title.equals(((Button) v).getText().toString())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = find(((ViewGroup) v).getChildAt(i), title);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    /** The screen FROM started last, checked to be CLS, built and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** Taps 相册 in the photo dialog and answers the gallery (request 1) and the crop (request 2) with a plain picture. */
+    public static void pickPhoto(Activity a) {
+        press("相册");
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap photo = Bitmap.createBitmap(130, 130, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
+    /** Hands CHILD's result back to FROM, which started it for a result. */
+    public static void back(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A view of the settings tab (other tabs use some of its ids too). */
+    public static View view(MainActivity main, int id) {
+        return main.mFragments[3].getView().findViewById(id);
+    }
+}
