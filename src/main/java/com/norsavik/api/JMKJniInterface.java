@@ -166,9 +166,8 @@ public class JMKJniInterface {
 	 */
 	public UserInfo getUserInfo(long ServerId)
 	{
-		// The bridge returns an HMDefines.UserInfo. If it is null, reading its first field throws
-		// NullPointerException.
 		HMDefines.UserInfo userInfo = JmkJni.getUserInfo(ServerId);
+		if (userInfo == null) return null;
 		// The result is a new JMK-side object, and the fields are copied one by one. A field added
 		// to UserInfo stays unset until a line for it is added here.
 		UserInfo ui = new UserInfo();
@@ -393,8 +392,8 @@ public class JMKJniInterface {
 	 */
 	public ChannelInfo getChannelInfo(long nodeId)
 	{
-		// If the bridge returns null, reading ci.index throws NullPointerException.
 		HMDefines.ChannelInfo ci = JmkJni.getChannelInfo(nodeId);
+		if (ci == null) return null;
 		// Only index and name are carried over into the returned object.
 		ChannelInfo cx = new ChannelInfo();
 		cx.index = ci.index;
@@ -733,8 +732,8 @@ public class JMKJniInterface {
 	*/
 	public DeviceInfo getDeviceInfo(long serverId)
 	{
-		// If the bridge returns null, the field reads below throw NullPointerException.
 		HMDefines.DeviceInfo deviceInfo = JmkJni.getDeviceInfo(serverId);
+		if (deviceInfo == null) return null;
 		// The eight listed fields are copied. Any other DeviceInfo field stays at its default.
 		DeviceInfo devInfo = new DeviceInfo();
 		devInfo.devName = deviceInfo.devName;
@@ -755,9 +754,9 @@ public class JMKJniInterface {
 	*/
 	public  ChannelCapacity[] getChannelCapacity(long serverId)
 	{
-		// The bridge returns one entry per channel. If it returns null, reading .length throws
-		// NullPointerException.
+		// The bridge returns one entry per channel, or null.
 		HMDefines.ChannelCapacity[] channelCapacity = JmkJni.getChannelCapacity(serverId);
+		if (channelCapacity == null) return null;
 		// The output array has the same length as the input. An empty result gives an empty array,
 		// not null.
 		ChannelCapacity cpArray[] = new  ChannelCapacity[channelCapacity.length];
@@ -957,7 +956,7 @@ public class JMKJniInterface {
 	*/	
 	public int stopAlarm(long alarmId)
 	{
-		return JmkJni.stopTalk(alarmId);
+		return JmkJni.stopAlarm(alarmId);
 	}
 
 	/*
@@ -1096,8 +1095,8 @@ public class JMKJniInterface {
 	*/
 	public WifiConfig getWifiConfig(long handle)
 	{
-		// If the bridge returns null, the copies below throw NullPointerException.
 		HMDefines.WifiConfig conf = JmkJni.getWifiConfig(handle);
+		if (conf == null) return null;
 		// The six Wi-Fi fields are copied into a new JMK-side object, including wapPwd.
 		WifiConfig wfConf = new WifiConfig();
 		wfConf.networkType = conf.networkType;
@@ -1251,8 +1250,8 @@ public class JMKJniInterface {
 	*/
 	public RemoteFileInfo findRemoteNextFile(long findRemoteFileHandle)
 	{
-		// If the bridge returns null, reading its fields below throws NullPointerException.
 		HMDefines.RemoteFileInfo hmRemoteFileInfo = JmkJni.findRemoteNextFile(findRemoteFileHandle);
+		if (hmRemoteFileInfo == null) return null;
 		// Each call returns a fresh object, so earlier results are not overwritten.
 		RemoteFileInfo remoteF = new RemoteFileInfo();
 		remoteF.startTime = hmRemoteFileInfo.startTime;
@@ -1468,8 +1467,8 @@ public class JMKJniInterface {
 	 */
 	public APKUpgradeInfo getAPKUpgradeInfo(String addr,short port,String pw)
 	{
-		// If the bridge returns null, the copies below throw NullPointerException.
 		HMDefines.APKUpgradeInfo hmApkUpgradeInfo = JmkJni.getAPKUpgradeInfo(addr, port, pw);
+		if (hmApkUpgradeInfo == null) return null;
 		// Ten upgrade fields are copied into a new JMK-side object.
 		APKUpgradeInfo apkUpgradeInfo = new APKUpgradeInfo();
 		apkUpgradeInfo.packageName = hmApkUpgradeInfo.packageName;
@@ -1604,8 +1603,8 @@ public class JMKJniInterface {
 	 */
 	public SysNotificationInfo getSysNotifyAt(long ServerId,int index)
 	{
-		// If the bridge returns null, reading title throws NullPointerException.
 		HMDefines.SysNotificationInfo hmNotificationInfo = JmkJni.getSysNotifyAt(ServerId, index);
+		if (hmNotificationInfo == null) return null;
 		// Four notification fields are copied: title, image URL, content and time.
 		SysNotificationInfo nf = new SysNotificationInfo();
 		nf.title = hmNotificationInfo.title;
@@ -1662,6 +1661,7 @@ public class JMKJniInterface {
 	{
 		// Only sn, softVersion and hardVersion are carried over.
 		HMDefines.DeviceSystemInfo dSystemInfo = JmkJni.getDeviceSystemInfo(serverId);
+		if (dSystemInfo == null) return null;
 		DeviceSystemInfo dInfo = new DeviceSystemInfo();
 		dInfo.sn = dSystemInfo.sn;
 		dInfo.softVersion = dSystemInfo.softVersion;
@@ -1678,6 +1678,7 @@ public class JMKJniInterface {
 	{
 		// Four upgrade-check fields are copied into a new object.
 		HMDefines.UpgradeSystemInfo uSystemInfo = JmkJni.getUpgradeSystemInfo(serverId);
+		if (uSystemInfo == null) return null;
 		UpgradeSystemInfo uInfo = new UpgradeSystemInfo();
 		uInfo.ifUpgrade = uSystemInfo.ifUpgrade;
 		uInfo.version = uSystemInfo.version;
@@ -1706,6 +1707,7 @@ public class JMKJniInterface {
 		// status, progress and errorCode are copied from the bridge's snapshot at the time of the
 		// call.
 		HMDefines.UpgradeProgress progress = JmkJni.getUpgradeProgress(serverId);
+		if (progress == null) return null;
 		UpgradeProgress uProgress = new UpgradeProgress();
 		uProgress.status = progress.status;
 		uProgress.progress = progress.progress;
@@ -1802,8 +1804,8 @@ public class JMKJniInterface {
 	 */
 	public LiveDeviceInfo getLiveDeviceInfo(long handle,int index)
 	{
-		// If the bridge returns null, the copies below throw NullPointerException.
 		HMDefines.LiveDeviceInfo deviceinfo =  JmkJni.getLiveDeviceInfo(handle, index);
+		if (deviceinfo == null) return null;
 		// Twelve fields are copied, including loginKey and upgradeState.
 		LiveDeviceInfo liveInfo = new LiveDeviceInfo();
 		liveInfo.id = deviceinfo.id;

@@ -228,6 +228,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
                     if (MainApp.mUserId == -1L) {
                         return;
                     }
+                    mIfLogin = true;
                 }
                 /*通过上面登录SDK获得的用户id，去获得设备信息*/
                 MainApp.mDeviceInfo = MainApp.getJni().getDeviceInfo(MainApp.mUserId);

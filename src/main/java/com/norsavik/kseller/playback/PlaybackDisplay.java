@@ -151,16 +151,11 @@ public class PlaybackDisplay extends BaseActivity implements
         mJni = new HMJniInterface();
         //设置播放暂停按钮的标记
         mbtnPlayRecordControl.setTag(mPLAY);
-        // mHandler is created on the worker thread's own looper, so each position poll runs off
-        // the UI thread. mHandler stays null until the looper is prepared.
-        mHandlerThread = new HandlerThread("") {
-            @Override
-            protected void onLooperPrepared() {
-                super.onLooperPrepared();
-                mHandler = new Handler();
-            }
-        };
+        // mHandler is bound to the worker thread's own looper, so each position poll runs off
+        // the UI thread.
+        mHandlerThread = new HandlerThread("");
         mHandlerThread.start();
+        mHandler = new Handler(mHandlerThread.getLooper());
         /**
          * 点击播放按钮
          */
@@ -180,18 +175,18 @@ public class PlaybackDisplay extends BaseActivity implements
                     case mPLAY:
                         //暂停播放
                         if (mIsLocalPlayback) {
-                            mJni.pauseLocalPlayback(mLocalPlaybackID);
+                            mHandlers.mServerHandler.sendEmptyMessage(mJni.pauseLocalPlayback(mLocalPlaybackID) == 0 ? MSG_LOCAL_PLAYBACK_PAUSE : MSG_LOCAL_PLAYBACK_PAUSE_FAIL);
                         } else {
-                            mJni.pauseRemotePlayback(mRemotePlaybackID);
+                            mHandlers.mServerHandler.sendEmptyMessage(mJni.pauseRemotePlayback(mRemotePlaybackID) == 0 ? MSG_REMOTE_PLAYBACK_PAUSE : MSG_REMOTE_PLAYBACK_PAUSE_FAIL);
                         }
                         break;
                     case mPAUSE:
                         //开始播放
                         if (mIsLocalPlayback) {
-                            mJni.resumeLocalPlayback(mLocalPlaybackID);
+                            mHandlers.mServerHandler.sendEmptyMessage(mJni.resumeLocalPlayback(mLocalPlaybackID) == 0 ? MSG_LOCAL_PLAYBACK_RESUME : MSG_LOCAL_PLAYBACK_RESUME_FAIL);
 
                         } else {
-                            mJni.resumeRemotePlayback(mRemotePlaybackID);
+                            mHandlers.mServerHandler.sendEmptyMessage(mJni.resumeRemotePlayback(mRemotePlaybackID) == 0 ? MSG_REMOTE_PLAYBACK_RESUME : MSG_REMOTE_PLAYBACK_RESUME_FAIL);
                         }
                         break;
                     default:
@@ -221,6 +216,7 @@ public class PlaybackDisplay extends BaseActivity implements
     private void start() {
 
         recordPah = getIntent().getStringExtra("RecordPath");
+        mIsLocalPlayback = !getIntent().hasExtra("Length");
         if (mIsLocalPlayback) {//本地回放
             LocalPlaybackRes localPlaybackRes = new LocalPlaybackRes();
             mLocalPlaybackID = mJni.startLocalPlayback(recordPah, localPlaybackRes);
@@ -260,6 +256,7 @@ public class PlaybackDisplay extends BaseActivity implements
         //获取远程播放通道
         mRemotePlaybackID = mJni.startRemotePlayback(MainApp.mUserId, playbackParm,
                 playbackRes);
+        mHandlers.mServerHandler.sendEmptyMessage(mRemotePlaybackID == -1 ? MSG_REMOTE_PLAYBACK_SATART_FAIL : MSG_REMOTE_PLAYBACK_SATART);
     }
 
     void startGetCurrTime() {

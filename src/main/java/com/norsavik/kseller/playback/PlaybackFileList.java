@@ -3,7 +3,6 @@ package com.norsavik.kseller.playback;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.Editable;
@@ -21,6 +20,7 @@ import com.norsavik.kseller.MainApp;
 import com.norsavik.kseller.R;
 import com.norsavik.kseller.engine.HMEngine;
 import com.norsavik.kseller.setting.BaseActivity;
+import com.norsavik.kseller.utils.AppConstants;
 import com.norsavik.kseller.utils.ToastUtils;
 
 import java.io.File;
@@ -130,18 +130,10 @@ public class PlaybackFileList extends BaseActivity {
 			activity = this.getIntent().getStringExtra("activity");
 		}
 		mMainHandler = new Handler(getMainLooper());
-		// mHandler is created on this worker's looper in onLooperPrepared, which may run after
-		// initView has already checked it.
-		mHandlerThread = new HandlerThread("")
-		{
-			@Override
-			protected void onLooperPrepared()
-			{
-				super.onLooperPrepared();
-				mHandler = new Handler();
-			};
-		};
+		// mHandler is bound to this worker's looper right after start, so the search runs there.
+		mHandlerThread = new HandlerThread("");
 		mHandlerThread.start();
+		mHandler = new Handler(mHandlerThread.getLooper());
          mtvTitle = (TextView) findViewById(R.id.tv_record_title);
 		mRecrodListView = (ListView) findViewById(R.id.lv_record_list);
 		mRecrodListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -217,8 +209,6 @@ public class PlaybackFileList extends BaseActivity {
 			param.channel = 0;
 			param.month = "12";
 
-			// If the worker looper is not ready yet, this Handler is bound to the main thread and
-			// the search below runs there.
 			if (mHandler == null) {
 				mHandler = new Handler();
 			}
@@ -283,14 +273,10 @@ public class PlaybackFileList extends BaseActivity {
 	}
 
 	/**
-	 * Always returns <external storage>/jmkkSeller/records and creates it on the way.
+	 * The app's records folder (AppConstants.getAppPath + "records"), created on the way.
 	 */
 	private String getFilePath() {
-		String dir = Environment.getExternalStorageDirectory()
-				.getAbsolutePath();
-		StringBuffer sb = new StringBuffer(dir);
-		sb.append(File.separator).append("jmkkSeller");
-		sb.append(File.separator).append("records");
+		StringBuffer sb = new StringBuffer(AppConstants.getAppPath(this)).append("records");
 
 		// Create the file storage directory if it does not exist
 		File filePath = new File(sb.toString());

@@ -486,11 +486,13 @@ public class EquipmentManagerActivity extends BaseActivity {
     }
 
     /**
-     * The parameter hides the field isEdit: true empties the form and shows the list, false shows
-     * the form without touching its fields.
+     * The parameter hides the field isEdit: true empties the form (and the waiting photo) and shows
+     * the list, false shows the form without touching its fields.
      */
     public void setLayout(boolean isEdit) {
         if (isEdit) {
+            photo = null;
+            files.clear();
             equiPic.setImageResource(R.mipmap.jimu_logo);
             equipmentEtAccount.setText("");
             equipmentEtName.setText("");
@@ -605,7 +607,7 @@ public class EquipmentManagerActivity extends BaseActivity {
                 break;
             case 3:
                 //相机
-                photoZoom(Uri.fromFile(tempFile));
+                if (resultCode == RESULT_OK) photoZoom(Uri.fromFile(tempFile));
                 break;
             default:
                 break;
@@ -620,8 +622,7 @@ public class EquipmentManagerActivity extends BaseActivity {
      * @param fid //设备id
      */
     private void postEquiPic(String fid) {
-        // files gathers every saved crop, and the list is never cleared, so one upload can send
-        // the same path more than once.
+        // files gathers the saved crops of the open form; setLayout(true) clears it.
         MyPicXutils.upLoad("deviceimage", files, fid, new Callback() {
             @Override
             public void success(String subString) {

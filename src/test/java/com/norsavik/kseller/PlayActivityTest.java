@@ -1,0 +1,62 @@
+package com.norsavik.kseller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.huamaitel.api.HMJniInterface;
+import com.norsavik.kseller.bean.Equi;
+import com.norsavik.kseller.setting.SettingTab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * PlayActivity, started with a shop camera in "equi" (nothing in the app starts it yet): video and audio
+ * start, a capture goes up as the device picture, arming toggles, leaving stops everything and logs out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+
+    @Test
+    public void liveViewCaptureArmAndLeave() {
+        SettingTab t = new SettingTab("13900001204");
+        Equi equi = t.device("SN1204", "收银台");
+        MainApp.mAudioHandle = -1;
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(t.main, PlayActivity.class).putExtra("equi", equi)).setup().get();
+        Jobs.waitFor(() -> MainApp.mAudioHandle > 0);
+        HMJniInterface camera = new HMJniInterface();
+        long user = MainApp.mUserId, video = MainApp.mVideoHandle, audio = MainApp.mAudioHandle;
+
+        play.findViewById(R.id.ll_capture).performClick();
+        SettingTab.choose("确定");
+        Jobs.waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+        String image = Jobs.api("devicelist", MainApp.token, Jobs.map("sid", MainApp.sid)).getAsJsonArray("RtnData")
+                .get(0).getAsJsonObject().get("deviceimage").getAsString();
+        assertNotEquals("", image);
+
+        play.findViewById(R.id.ll_guard).performClick();
+        assertTrue(camera.getArmingState(user));
+        assertEquals("撤防", ((TextView) play.findViewById(R.id.tv_guard)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        play.findViewById(R.id.ll_guard).performClick();
+        assertEquals(false, camera.getArmingState(user));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        play.findViewById(R.id.help_iv_back).performClick();
+        assertTrue(play.isFinishing());
+        assertEquals(1, shadowOf(play).getResultCode());
+        Jobs.waitFor(() -> camera.getDeviceInfo(user) == null);
+        assertEquals(-1, camera.stopVideo(video));
+        assertEquals(-1, camera.stopAudio(audio));
+    }
+}
