@@ -6,30 +6,84 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-
+import butterknife.internal.DebouncingOnClickListener;
+import com.google.gson.Gson;
 import com.norsavik.kseller.Jobs;
 import com.norsavik.kseller.MainActivity;
+import com.norsavik.kseller.MainApp;
+import com.norsavik.kseller.R;
 import com.norsavik.kseller.UpdateService;
+import com.norsavik.kseller.bean.Equi;
+import com.norsavik.kseller.fragment.SettingFragment;
 import com.norsavik.kseller.utils.PrefUtils;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** What the settings-tab tests share: a shop owner logged in, the tab, dialogs, started screens. */
 public final class SettingTab {
+    public final MainActivity main;
+    public final SettingFragment tab;
+
+    /** Logs USER in, opens a shop as set-up, logs in again so the app holds the sid, shows the settings tab. */
+    public SettingTab(String user) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Jobs.login(user, "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        bindUpdate();
+        Jobs.api("shopadd", MainApp.token, Jobs.map("title", "店" + user));
+        Intent home = Jobs.login(user, "pw");
+        shadowOf(app).clearNextStartedActivities();
+        main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        main.findViewById(R.id.tab_btn_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab = (SettingFragment) main.mFragments[3];
+    }
+
+    /** Taps a row of the tab and starts the screen it asks for. */
+    public <T extends Activity> T open(int row, Class<T> c) {
+        tab.getView().findViewById(row).performClick();
+        return next(main, c);
+    }
+
+    /** Taps TILE of "查看店铺" (BACK for 0), hands its result back to the tab and returns what the tab opens. */
+    public Intent tile(int tile) {
+        VideoInspectActivity v = open(R.id.tab_setting_inspect_shop, VideoInspectActivity.class);
+        if (tile == 0) v.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        else v.findViewById(tile).performClick();
+        assertEquals(12, shadowOf(v).getResultCode());
+        shadowOf(main).receiveResult(v.getIntent(), 12, shadowOf(v).getResultIntent());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** A device of the shop, added on the server as set-up. */
+    public Equi device(String sn, String name) {
+        Jobs.api("deviceadd", MainApp.token, Jobs.map("sid", MainApp.sid, "devicename", name, "account", "admin",
+                "password", "123", "sn", sn));
+        for (Object o : Jobs.api("devicelist", MainApp.token, Jobs.map("sid", MainApp.sid)).getAsJsonArray("RtnData")) {
+            Equi e = new Gson().fromJson(o.toString(), Equi.class);
+            if (e.getSn().equals(sn)) return e;
+        }
+        throw new AssertionError(sn);
+    }
+
 
     /**
      * Logs USER in, opens a shop for it (closed, so it may be edited) and logs in again, so the app holds the sid;
@@ -61,9 +115,10 @@ public final class SettingTab {
         return main;
     }
 
-    /** What bindService(UpdateService) hands over; the query starts only where a test calls onBind. */
+    /** What bindService(UpdateService) hands over, bound as the system binds it. */
     public static UpdateService bindUpdate() {
         UpdateService s = Robolectric.buildService(UpdateService.class).create().get();
+        s.onBind(null);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), UpdateService.class), s.new UpdateBinder());
         return s;
@@ -135,5 +190,22 @@ public final class SettingTab {
     /** A view of the settings tab (other tabs use some of its ids too). */
     public static View view(MainActivity main, int id) {
         return main.mFragments[3].getView().findViewById(id);
+    }
+
+    /** Taps the button TEXT of the dialog shown last. */
+    public static void choose(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View b = findText(d.getWindow().getDecorView(), text);
+        if (b == null) throw new AssertionError(text);
+        b.performClick();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = findText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 }
