@@ -441,10 +441,8 @@ public class MyXutils {
 	//发送报警
 	public synchronized static void postForAlarm(Context context, String data, 
 			final Callback callback) {
-		String url = "http://203.0.113.10:8080/mssql.php";
-		// The request body is fixed, so the data argument is ignored.
-		String json = "{\"devicesn\":[\"D0E7415C05061\",\"D0E7415C05061\"]}";
-		OkHttpUtils.postString().url(url).content(json)
+		String url = UrlFactory.server + "mssql.php";
+		OkHttpUtils.postString().url(url).content(data)
 		.mediaType(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"))
 		.build()
 		.execute(new StringCallback()

@@ -133,10 +133,10 @@ public class DecemberProvider {
             public void success(String responseinfo) {
                 try {
                     int code = RtnUtil.getCode(responseinfo);
-                    // A code other than 1 fires neither callback; only exceptions and transport
-                    // errors report failure.
                     if (code == 1) {
                         ssr.onDeleteSlideOk();
+                    } else {
+                        ssr.onDeleteSlideFail();
                     }
                 } catch (Exception e) {
                     ssr.onDeleteSlideFail();
@@ -367,9 +367,10 @@ public class DecemberProvider {
             public void success(String responseinfo) {
                 try {
                     int code = RtnUtil.getCode(responseinfo);
-                    // A non-1 code fires neither callback.
                     if (code == 1) {
                         sir.onAddInspectionItemSuccess();
+                    } else {
+                        sir.onAddInspectionItemFail();
                     }
                 } catch (Exception e) {
                     sir.onAddInspectionItemFail();
@@ -418,10 +419,36 @@ public class DecemberProvider {
         });
     }
 
-    public static void getAlarm(Context ctx, String sid, final ShopAlarmReceiver sar) {
-        // Goes through a separate posting helper that takes the sid directly rather than a params
-        // map.
-        MyXutils.postForAlarm(ctx, sid, new Callback() {
+    public static void getAlarm(final Context ctx, String sid, final ShopAlarmReceiver sar) {
+        // The alarm service takes the serials of the shop's own devices, so those are read first.
+        Map<String, String> params = new HashMap<>();
+        params.put("sid", sid);
+        MyXutils.post(ctx, params, NAME_MOTHOD_DEVIECELIST, new Callback() {
+            @Override
+            public void success(String responseinfo) {
+                try {
+                    List<String> sns = new ArrayList<>();
+                    for (ShopDevice d : JSONObject.parseArray(RtnUtil.getData(responseinfo), ShopDevice.class)) sns.add(d.getSn());
+                    postAlarm(ctx, "{\"devicesn\":" + JSONObject.toJSONString(sns) + "}", sar);
+                } catch (Exception e) {
+                    sar.onShopAlarmGetFail();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException exception, String responseinfo) {
+                sar.onShopAlarmGetFail();
+            }
+
+            @Override
+            public void onCancelled(String responseinfo) {
+                sar.onShopAlarmGetFail();
+            }
+        });
+    }
+
+    private static void postAlarm(Context ctx, String devicesn, final ShopAlarmReceiver sar) {
+        MyXutils.postForAlarm(ctx, devicesn, new Callback() {
             @Override
             public void success(String responseinfo) {
                 try {
@@ -464,8 +491,7 @@ public class DecemberProvider {
                     int code = RtnUtil.getCode(responseinfo);
                     if (code == 1) {
                         // Any occurrence of "false" in the response, anywhere, switches to the
-                        // cached copy. A cache value of "error" means nothing is stored, and then
-                        // no callback fires.
+                        // cached copy. A cache value of "error" means nothing is stored: failure.
                         if (responseinfo.contains("false")) {
                             // fall back to the locally cached device list
                             String data = FebruaryUtil.DeviceList(ctx);
@@ -475,6 +501,8 @@ public class DecemberProvider {
                                                 data.lastIndexOf("]") + 1);
                                 List<ShopDevice> devices = JSONObject.parseArray(json, ShopDevice.class);
                                 sdr.onGetShopDeviceSuccess(devices);
+                            } else {
+                                sdr.onGetShopDeviceFail();
                             }
                         } else {
                             // Only responses that do not contain "false" are cached, so the
@@ -487,6 +515,8 @@ public class DecemberProvider {
                             List<ShopDevice> devices = JSONObject.parseArray(data, ShopDevice.class);
                             sdr.onGetShopDeviceSuccess(devices);
                         }
+                    } else {
+                        sdr.onGetShopDeviceFail();
                     }
                 } catch (Exception e) {
                     sdr.onGetShopDeviceFail();
@@ -499,11 +529,9 @@ public class DecemberProvider {
                 sdr.onGetShopDeviceFail();
             }
 
-            // Cancellation is swallowed here, unlike the other calls, so the receiver hears
-            // nothing.
             @Override
             public void onCancelled(String responseinfo) {
-
+                sdr.onGetShopDeviceFail();
             }
         });
     }

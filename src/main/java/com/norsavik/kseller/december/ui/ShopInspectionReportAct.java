@@ -265,10 +265,10 @@ public class ShopInspectionReportAct  extends Activity implements ShopInspection
     public void onGetShopInspectionDisplayResultOk(List<InspectionResultForDisplay> results) {
 
         listInspectionResultTopic = results;
+        maxCount = 0;
+        maxLength = 0;
         if(results != null && results.size() != 0) {
             for (InspectionResultForDisplay r : results) {
-                // maxCount and maxLength are never reset, so they only grow across reloads, and
-                // later bars are scaled against the largest count from any earlier result set.
                 if (maxCount < r.getCount()) {
                     maxCount = r.getCount();
                 }

@@ -84,6 +84,7 @@ public class ShopSlideShowAct extends Activity implements
 
 		findViewById(R.id.btn_addslide).setOnClickListener(this);
 		findViewById(R.id.server_iv_back_slide).setOnClickListener(this);
+		findViewById(R.id.refreshsights_slide).setOnClickListener(this);
 		findViewById(R.id.deletesight1).setOnClickListener(this);
 		findViewById(R.id.deletesight2).setOnClickListener(this);
 		findViewById(R.id.deletesight3).setOnClickListener(this);
@@ -341,8 +342,9 @@ public class ShopSlideShowAct extends Activity implements
 			break;
 		case 3:
 			// The camera already wrote the photo to tempFile through EXTRA_OUTPUT, so that file is
-			// what gets cropped. This runs whatever the result code is.
-			photoZoom(Uri.fromFile(tempFile));
+			// what gets cropped, unless the camera was cancelled.
+			if (resultCode == RESULT_OK && tempFile != null)
+				photoZoom(Uri.fromFile(tempFile));
 			break;
 		}
 
@@ -364,11 +366,11 @@ public class ShopSlideShowAct extends Activity implements
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
-		// This asks the crop screen for a 3:2 selection, scaled to a 260 by 260 output.
+		// This asks the crop screen for a 3:2 selection, scaled to a 260 by 173 output.
 		intent.putExtra("aspectX", 3);
 		intent.putExtra("aspectY", 2);
 		intent.putExtra("outputX", 260);
-		intent.putExtra("outputY", 260);
+		intent.putExtra("outputY", 173);
 		intent.putExtra("outputFormat", "JPEG");
 		intent.putExtra("noFaceDetection", true);
 
