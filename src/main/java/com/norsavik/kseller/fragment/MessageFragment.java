@@ -1,5 +1,6 @@
 package com.norsavik.kseller.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -134,11 +135,12 @@ public class MessageFragment extends BaseFragment implements CloseCallBack.OpenC
     }
 
     /**
-     * This forwards photo results to the call pager. Code 1 carries a content Uri, so data must be
-     * non-null. Code 3 passes no data. Other codes are ignored, and callPager is null if initPager
+     * This forwards photo results to the call pager: code 1 carries a content Uri, code 3 passes no
+     * data. A cancelled pick is dropped. Other codes are ignored, and callPager is null if initPager
      * never ran.
      */
     public void onDataResult(int i, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || (i == 1 && data == null)) return;
         switch (i) {
             case 1:
                 callPager.onPhotoResultGot(1, data.getData());

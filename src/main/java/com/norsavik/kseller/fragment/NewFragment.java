@@ -427,9 +427,9 @@ public class NewFragment extends BaseFragment {
         });
     }
 
-    //添加消息列表
+    //添加消息列表: the form opens once publishaccess has given today's allowance
     public  void showAddNew(){
-        setLayoutVisiable(false);
+        PublishAccess();
     }
 
 

@@ -302,15 +302,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 mPopupWindow = null;
                 break;
             case R.id.pop_more_publish://添加
-                // Switches the host to tab 1 first. If that fragment is already attached, its add
-                // form is shown at once; otherwise isSystemAdd is set so the fragment can open the
-                // add form itself once it is created.
+                // Switches the host to tab 1 first. If that fragment is already attached, it asks
+                // for today's allowance and opens its add form; otherwise isSystemAdd is set so the
+                // fragment does so itself once it is created.
                 mActivity.setIndexSelected(1);
                 boolean isAdded = mActivity.mFragments[1].isAdded();
                 NewFragment newFragment = (NewFragment) mActivity.mFragments[1];
                 if (isAdded) {
-                    newFragment.layoutListNew.setVisibility(View.INVISIBLE);
-                    newFragment.layoutAddNew.setVisibility(View.VISIBLE);
+                    newFragment.showAddNew();
                 } else {
                     newFragment.isSystemAdd = true;
                 }

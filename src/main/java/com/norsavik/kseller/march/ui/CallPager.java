@@ -139,13 +139,13 @@ public class CallPager extends CallPagerOld implements SellerDataReceiver
             audioAdapter.notifyDataSetChanged();
             Oid = oid;
             is_over_dialog = true;
+            // One confirm dialog per order, so a changed notice keeps the one that may be open.
+            cdd = new ConfirmDealDialog(mActivity, oid);
         }
 
         onResume();
         currentOid = oid;
         MainApp.oid = currentOid;
-        // A fresh confirm dialog is built on every notice, even when the order is the same one.
-        cdd = new ConfirmDealDialog(mActivity, currentOid);
         showShoppingUser(headimage, nickName, msg, phone);
 
         currentBuyer = new OrderListBean();

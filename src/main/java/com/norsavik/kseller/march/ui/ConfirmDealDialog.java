@@ -230,9 +230,11 @@ public class ConfirmDealDialog implements SellerDataReceiver, SpeexWriter.Record
         if (success) {
             dialog.dismiss();
         } else {
-            dialog.dismiss();
+            // The dialog stays open with its content back, and the deal button works again.
             dcdloading.setVisibility(View.GONE);
             dcdcontent.setVisibility(View.VISIBLE);
+            clickview.setClickable(true);
+            ToastUtils.showToast((Activity) ctx, "发送失败,请重试");
         }
         stopThread = true;
     }
@@ -290,7 +292,7 @@ public class ConfirmDealDialog implements SellerDataReceiver, SpeexWriter.Record
                             String text = ((TextView) dcdtext).getText().toString();
                             sendConfirmPicAndText(text);
                             // Making the opening view unclickable blocks a second dialog while the
-                            // request is running. Only the cancel button turns it back on.
+                            // request is running. Cancel or a failed send turns it back on.
                             clickview.setClickable(false);
                             onSending();
 
