@@ -43,7 +43,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.restart = restart;
         this.restartDelay = restartDelay;
         this.restartActivity = restartActivity;
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (defaultHandler == null) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

@@ -70,6 +70,7 @@ public final class Jobs {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_et_name)).setText(user);
         ((EditText) login.findViewById(R.id.login_et_pwd)).setText(pwd);
+        shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.login_btn_tologin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
         return shadowOf(login).peekNextStartedActivity();
