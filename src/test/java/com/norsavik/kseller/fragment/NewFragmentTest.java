@@ -1,5 +1,7 @@
 package com.norsavik.kseller.fragment;
 
+import com.norsavik.kseller.Media;
+
 import static com.norsavik.kseller.message.Seller.click;
 import static com.norsavik.kseller.message.Seller.idle;
 import static org.junit.Assert.assertEquals;
@@ -114,11 +116,11 @@ public class NewFragmentTest {
 
     /** The gallery's pick, then the camera's shot and its crop, as NewFragment asks for them. */
     private static void pictures(Seller s) {
-        Seller.camera();
+        Media.install();
         ShadowActivity a = shadowOf(s.act);
         click(s.news(R.id.iv_new_publish_add));
         Seller.press("相册");
-        Seller.Media.picked = Seller.jpg().getPath();
+        Media.picked = Seller.jpg().getPath();
         a.receiveResult(a.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         click(s.news(R.id.iv_new_publish_add));

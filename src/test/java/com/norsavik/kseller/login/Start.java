@@ -25,10 +25,11 @@ import java.time.Duration;
 public final class Start {
 
     /** Robolectric binds no service by itself: bindService gets the binder of a created UpdateService. */
-    public static void bindUpdateService() {
+    public static UpdateService bindUpdateService() {
         Application app = RuntimeEnvironment.getApplication();
-        IBinder binder = Robolectric.buildService(UpdateService.class).create().get().onBind(null);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), binder);
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpdateService.class), service.onBind(null));
+        return service;
     }
 
     /** Logs in an account that has a shop (adding the shop on the first login) and returns the MainActivity intent. */

@@ -1,5 +1,7 @@
 package com.norsavik.kseller.march;
 
+import com.norsavik.kseller.Media;
+
 import static com.norsavik.kseller.message.Seller.click;
 import static com.norsavik.kseller.message.Seller.idle;
 import static org.junit.Assert.assertEquals;
@@ -101,7 +103,7 @@ public class ConfirmDealDialogTest {
         AlertDialog p = Seller.dialog();
         Seller.choose(R.id.dcdtype, 1);
         click(p.findViewById(R.id.dcdpic));
-        Seller.camera();
+        Media.install();
         Seller.press("相机");
         Intent camera = shadowOf(s.act).getNextStartedActivityForResult().intent;
         File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());

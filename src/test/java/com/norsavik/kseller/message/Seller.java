@@ -1,5 +1,7 @@
 package com.norsavik.kseller.message;
 
+import com.norsavik.kseller.login.Start;
+
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -59,11 +61,8 @@ public final class Seller {
 
     /** Starts MainActivity as the login does; UpdateService's binder is handed over as Android would. */
     public Seller open() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(ctx, UpdateService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(ctx, UpdateService.class), Robolectric.buildService(UpdateService.class).create().get().onBind(bind));
+        Start.bindUpdateService();
         try { // ButterKnife clicks stay off after a click whose re-enabling a test before never ran
             java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             f.setAccessible(true);
@@ -150,58 +149,7 @@ public final class Seller {
         }
     }
 
-    /**
-     * A phone with a card, a camera and a gallery: its media provider gives the file of a picked picture, and
-     * answers the scan that Intent asks for a camera's file:// output with that file.
-     */
-    public static void camera() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Media.class, "media");
-    }
 
-    public static class Media extends android.content.ContentProvider {
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle b = new android.os.Bundle();
-            b.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
-            return b;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        /** The file behind the gallery's content:// pick. */
-        public static String picked;
-
-        @Override
-        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
-            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_data"});
-            c.addRow(new Object[]{picked});
-            return c;
-        }
-
-        @Override
-        public String getType(android.net.Uri u) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
 
     /** A small picture, as the gallery or the camera would leave it. */
     public static java.io.File jpg() {

@@ -1,5 +1,7 @@
 package com.norsavik.kseller.setting;
 
+import com.norsavik.kseller.Media;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,22 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CameraCancelTest {
 
-    /** Android 15 hands a camera target file to the media scanner (apps below API 30), which Robolectric lacks. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private static void cancelShot(Class<? extends Activity> screen, int picture) {
         Activity a = Robolectric.buildActivity(screen).setup().get();
@@ -57,8 +43,7 @@ public class CameraCancelTest {
 
     @Test
     public void cancelledShotStartsNoCrop() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Media.install();
         SettingTab.shopOwner("13800018001");
         cancelShot(SetUpShopActivity.class, R.id.ll_setup_shop_pic);
         cancelShot(PersonalInfoActivity.class, R.id.person_info_pic);

@@ -1,5 +1,7 @@
 package com.norsavik.kseller.setting;
 
+import com.norsavik.kseller.Media;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -34,20 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentManagerActivityTest {
 
-    /** The system's media scanner, which a camera Intent naming a file asks first: it has nothing to convert. */
-    public static class Media extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
-        }
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private static void fill(Activity a, String name, String sn) {
         ((EditText) a.findViewById(R.id.equipment_et_name)).setText(name);
@@ -66,7 +54,7 @@ public class EquipmentManagerActivityTest {
 
     @Test
     public void listAddWithPhotoEditDeleteRefresh() {
-        Robolectric.setupContentProvider(Media.class, "media");
+        Media.install();
         SettingTab t = new SettingTab("13900001201");
         t.device("SN1201A", "门口");
         EquipmentManagerActivity a = t.open(R.id.tab_setting_equipment, EquipmentManagerActivity.class);

@@ -1,5 +1,7 @@
 package com.norsavik.kseller.setting;
 
+import com.norsavik.kseller.Media;
+
 import static com.norsavik.kseller.Jobs.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +57,7 @@ public class ReleasePurchaseActivityTest {
 
     @Test
     public void publishesWithIndustryDistrictAndNinePhotos() throws Exception {
-        Suppliers.mediaScanner();
+        Media.install();
         ActivityController<PurchaseListActivity> list = Robolectric.buildActivity(PurchaseListActivity.class,
                 Suppliers.supplier("13700000301", "1")).setup();
         list.get().findViewById(R.id.iv_fabu).performClick();

@@ -1,5 +1,7 @@
 package com.norsavik.kseller.setting;
 
+import com.norsavik.kseller.login.Start;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +49,7 @@ public final class SettingTab {
         Jobs.login(user, "pw");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
-        bindUpdate();
+        Start.bindUpdateService();
         Jobs.api("shopadd", MainApp.token, Jobs.map("title", "店" + user));
         Intent home = Jobs.login(user, "pw");
         shadowOf(app).clearNextStartedActivities();
@@ -108,20 +110,11 @@ public final class SettingTab {
 
     /** MainActivity on its settings tab (index 3). */
     public static MainActivity tab() {
-        bindUpdate();
+        Start.bindUpdateService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.setIndexSelected(3);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /** What bindService(UpdateService) hands over, bound as the system binds it. */
-    public static UpdateService bindUpdate() {
-        UpdateService s = Robolectric.buildService(UpdateService.class).create().get();
-        s.onBind(null);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), UpdateService.class), s.new UpdateBinder());
-        return s;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.norsavik.kseller.setting;
 
+import com.norsavik.kseller.Media;
+
 import static com.norsavik.kseller.Jobs.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +32,7 @@ public class SupplierActivityTest {
 
     @Test
     public void registersWithLicencePhoto() throws Exception {
-        Suppliers.mediaScanner();
+        Media.install();
         ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, Suppliers.login("13700000401")).setup().get();
         choose.findViewById(R.id.tv_supplier).performClick();
         SupplierActivity act = Robolectric.buildActivity(SupplierActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();

@@ -168,27 +168,7 @@ public final class Suppliers {
         return f;
     }
 
-    /** Lets the camera be started with a file Uri (targetSdk 23): the device's media scanner hands the Uri back. */
-    public static void mediaScanner() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Scanner.class, MediaStore.AUTHORITY);
-    }
 
-    public static class Scanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle b = new Bundle();
-            b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return b;
-        }
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     /** Takes a photo with the camera the screen started (request 3) and hands it back. */
     public static void shoot(Activity act) throws IOException {

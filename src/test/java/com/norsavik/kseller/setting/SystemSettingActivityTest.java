@@ -1,5 +1,7 @@
 package com.norsavik.kseller.setting;
 
+import com.norsavik.kseller.login.Start;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,7 +83,7 @@ public class SystemSettingActivityTest {
     @Test
     public void versionCheck() {
         SystemSettingActivity sys = open("13800015003");
-        UpdateService service = SettingTab.bindUpdate();
+        UpdateService service = Start.bindUpdateService();
         SettingTab.click(sys, R.id.system_version);
         service.onBind(new Intent());
         Jobs.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,5 +1,7 @@
 package com.norsavik.kseller.december.ui;
 
+import com.norsavik.kseller.Media;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,45 +43,6 @@ public class ShopSlideShowActTest {
             R.id.ll_sight4_slide, R.id.ll_sight5_slide, R.id.ll_sight6_slide};
     private ShopSlideShowAct act;
 
-    /** The system media provider's file scan, which Android 15 runs on a camera intent's file:// output. */
-    public static class Media extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri u) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri u, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri u, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
 
     private int shown() {
         int n = 0;
@@ -118,7 +81,7 @@ public class ShopSlideShowActTest {
     @Test
     public void slidesAreAddedDeletedAndRefreshed() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Media.install();
         String token = ShopOwner.open("13900001311");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ShopSlideShowAct.class).putExtra("shop", "disc").putExtra("text", "");
         act = Robolectric.buildActivity(ShopSlideShowAct.class, in).setup().get();
