@@ -238,6 +238,7 @@ public class SystemSettingActivity extends BaseActivity {
                 try {
                     // Runs before the local logout clean so the request still has sid; the login
                     // screen opens in finally even if a step throws.
+                    closeShopState();
                     clearCid();
                     ToastUtils.showToast(MainApp.getInstance().getCurrentActivity(), "您需要重新登录！");
                     Cleaner.logoutClean(SystemSettingActivity.this);

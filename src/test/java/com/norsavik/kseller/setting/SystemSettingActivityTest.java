@@ -104,6 +104,7 @@ public class SystemSettingActivityTest {
     @Test
     public void logOutCleansUp() {
         SystemSettingActivity sys = open("13800015004");
+        Jobs.api("shopstate", token, Jobs.map("shopstate", "1"));
         SettingTab.click(sys, R.id.system_btn_exit);
         SettingTab.press("确定");
         Intent login = shadowOf(sys).getNextStartedActivity();
@@ -114,5 +115,7 @@ public class SystemSettingActivityTest {
         assertEquals("", PrefUtils.getSid(sys).getString("sid", ""));
         assertNull(FileUtils.readUserInfo(sys));
         assertEquals("", MainApp.sid);
+        Jobs.waitFor(() -> "0".equals(Jobs.api("businesslogin", null, Jobs.map("user", "13800015004", "password", "pw"))
+                .getAsJsonArray("RtnData").get(0).getAsJsonObject().get("shopstate").getAsString()));
     }
 }
