@@ -8,8 +8,10 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norsavik.kseller.login.LoginActivity;
+import com.norsavik.kseller.utils.PrefUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -64,7 +66,7 @@ public final class Jobs {
         }
     }
 
-    /** Seeds an account on the stand-in, logs in through LoginActivity and returns the screen it starts. */
+    /** Seeds an account on the stand-in, logs in through LoginActivity and takes the screen it starts. */
     public static Intent login(String user, String pwd) {
         test("account", map("user", user, "password", pwd, "nickname", user));
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -73,7 +75,19 @@ public final class Jobs {
         shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.login_btn_tologin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
-        return shadowOf(login).peekNextStartedActivity();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** USER with a shop (its fields as set-up on the stand-in), logged in again so the app holds the sid. */
+    public static Intent shopOwner(String user, Object... shop) {
+        login(user, "pw");
+        api("shopadd", token(), map(shop));
+        return login(user, "pw");
+    }
+
+    /** The token the app stored at login. */
+    public static String token() {
+        return PrefUtils.getAccount(RuntimeEnvironment.getApplication()).getString("token", null);
     }
 
     private static String post(String path, String json) {

@@ -16,29 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 /** Set-up shared by the report, slide, alarm, finance and payment tests: a logged-in shop owner. */
 public final class ShopOwner {
 
-    /** Logs USER in through LoginActivity; returns the screen it starts. */
-    public static Intent login(String user) {
-        // Started activities are recorded app-wide: clear them before and after, so each screen sees only its own.
-        drain();
-        Intent next = Jobs.login(user, "pw");
-        drain();
-        return next;
-    }
-
-    private static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-    }
-
     /** Logs USER in, opens a shop for it and logs in again so the app holds the sid; returns the token. */
     public static String open(String user) {
-        login(user);
-        Jobs.api("shopadd", token(), Jobs.map("title", "店" + user));
-        assertEquals(MainActivity.class.getName(), login(user).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Jobs.shopOwner(user, "title", "店" + user).getComponent().getClassName());
         return token();
     }
 
     public static String token() {
-        return PrefUtils.getAccount(RuntimeEnvironment.getApplication()).getString("token", "");
+        return Jobs.token();
     }
 
     /** A buyer's order of AMOUNT paid online today: a bill awaiting settlement. */

@@ -36,19 +36,19 @@ public final class Seller {
     /** Account USER with a shop (5 yuan delivery, free from 100), logged in again so the app holds the sid. */
     public Seller(String user) {
         this.user = user;
-        Jobs.login(user, "pw");
-        Jobs.api("shopadd", PrefUtils.getAccount(RuntimeEnvironment.getApplication()).getString("token", ""),
-                Jobs.map("title", user + "的店", "distribution", "5", "freeamoung", "100"));
-        login();
+        Jobs.shopOwner(user, "title", user + "的店", "distribution", "5", "freeamoung", "100");
+        stored();
     }
 
-    /** Logs in again (Jobs.login waits for the next started screen, so the last ones are taken off first). */
+    /** Logs in again. */
     private void login() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         Jobs.login(user, "pw");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        token = PrefUtils.getAccount(ctx).getString("token", "");
+        stored();
+    }
+
+    private void stored() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        token = Jobs.token();
         sid = PrefUtils.getSid(ctx).getString("sid", "");
     }
 

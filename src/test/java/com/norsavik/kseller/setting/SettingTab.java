@@ -46,13 +46,8 @@ public final class SettingTab {
     /** Logs USER in, opens a shop as set-up, logs in again so the app holds the sid, shows the settings tab. */
     public SettingTab(String user) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Jobs.login(user, "pw");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
         Start.bindUpdateService();
-        Jobs.api("shopadd", MainApp.token, Jobs.map("title", "店" + user));
-        Intent home = Jobs.login(user, "pw");
-        shadowOf(app).clearNextStartedActivities();
+        Intent home = Jobs.shopOwner(user, "title", "店" + user);
         main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         main.findViewById(R.id.tab_btn_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,14 +93,12 @@ public final class SettingTab {
         Jobs.api("shopadd", token, Jobs.map("title", "老店", "type", "2", "describes", "好店", "phone", "021123",
                 "address", "幸福路1号", "distribution", "5", "freeamoung", "50", "latitude", "31.2", "longitude", "121.4", "mid", mid));
         Jobs.api("shopstate", token, Jobs.map("shopstate", "0"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Jobs.login(user, "pw");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return token();
     }
 
     public static String token() {
-        return PrefUtils.getAccount(RuntimeEnvironment.getApplication()).getString("token", null);
+        return Jobs.token();
     }
 
     /** MainActivity on its settings tab (index 3). */

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public final class Suppliers {
 
     public static String token() {
-        return PrefUtils.getAccount(RuntimeEnvironment.getApplication()).getString("token", null);
+        return Jobs.token();
     }
 
     public static String uuid() {
@@ -74,15 +74,9 @@ public final class Suppliers {
 
     /** Jobs.login, also again in the same test: it leaves no started screen queued. */
     public static Intent login(String user) {
-        drain();
-        Intent i = Jobs.login(user, "pw");
-        drain();
-        return i;
+        return Jobs.login(user, "pw");
     }
 
-    private static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-    }
 
     /** Publishes a purchase request as an approved supplier (token; null: the one logged in) and returns its id. */
     public static String publish(String token, String text, String industry, String region) {
@@ -100,9 +94,7 @@ public final class Suppliers {
 
     /** A shop owner's MainActivity as login starts it (UpdateService bound as the system binds it). */
     public static MainActivity shopOwner(String user) {
-        login(user);
-        Jobs.api("shopadd", token(), map("title", user + "店"));
-        Intent main = login(user);
+        Intent main = Jobs.shopOwner(user, "title", user + "店");
         Start.bindUpdateService();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }

@@ -150,7 +150,7 @@ public class ShopInspectionReportActTest {
     /** An account without a shop: labeladd of an existing name and devicelist are refused. */
     @Test
     public void refusedRepliesCloseTheProgressDialog() {
-        ShopOwner.login("13900001304");
+        Jobs.login("13900001304", "pw");
         Jobs.api("labeladd", ShopOwner.token(), Jobs.map("labelname", "卫生"));
         open();
         GridView grid = (GridView) act.findViewById(R.id.gv_patrol);
