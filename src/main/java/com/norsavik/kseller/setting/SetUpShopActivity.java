@@ -479,6 +479,8 @@ public class SetUpShopActivity extends BaseActivity {
 			fileDisp = rtnData.getDistribution();
 			fileFree = rtnData.getFreeamoung();
 			fileAddr = rtnData.getAddress();
+			fileLatitude = rtnData.getLatitude();
+			fileLongitude = rtnData.getLongitude();
 			mytypeNum = rtnData.getType();
 			filemid = rtnData.getMid();
 			Log.i("map", mytypeNum);
@@ -945,7 +947,7 @@ public class SetUpShopActivity extends BaseActivity {
 
 				break;
 			case R.id.ll_sight:
-				intent = new Intent(this, ShopSightActivity.class);
+				intent = new Intent(this, ShopSlideShowAct.class);
 				intent.putExtra("shop", "disc");
 				intent.putExtra("text", tvDesc);
 				startActivity(intent);

@@ -11,13 +11,11 @@ public class RegexCheck {
     }
 
     /**
-     * A mobile number with its middle four digits hidden (138****1234); other text unchanged.
+     * The number as it is shown and read back (unmasked): callers send the shown text to the server,
+     * and the order lists hide the middle digits themselves.
      */
     public static String noPhoneMob(String phone) {
-        if (!phoneNumber(phone)) {
-            return phone;
-        }
-        return phone.substring(0, 3) + "****" + phone.substring(7);
+        return phone;
     }
 
     /**

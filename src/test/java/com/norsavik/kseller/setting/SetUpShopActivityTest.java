@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Creating a shop (shopadd, shopthumb), loading and updating it (myshop, shopupdate), and the form's checks. */
@@ -110,33 +111,49 @@ public class SetUpShopActivityTest {
         Jobs.waitFor(() -> !myshop(token).get("thumb").getAsString().isEmpty());
     }
 
-    @Test
-    public void updatesShopFromTheTab() {
-        String token = SettingTab.shopOwner("13800012002");
-        MainActivity main = SettingTab.tab();
+    /** Opens the shop form from the tab's 设置商铺 menu and waits for the shop to load. */
+    private static SetUpShopActivity open(MainActivity main) {
         SettingTab.view(main, R.id.tab_setting_setup_shop).performClick();
         ShopInfoActivity menu = SettingTab.next(main, ShopInfoActivity.class);
         SettingTab.click(menu, R.id.shop_info_base);
         SettingTab.back(main, menu);
         SetUpShopActivity shop = SettingTab.next(main, SetUpShopActivity.class);
-        Jobs.waitFor(() -> SettingTab.text(shop, R.id.et_shop_name).equals("老店"));
+        Jobs.waitFor(() -> !SettingTab.text(shop, R.id.et_shop_name).isEmpty());
+        return shop;
+    }
+
+    @Test
+    public void updatesShopFromTheTab() {
+        String token = SettingTab.shopOwner("13800012002");
+        MainActivity main = SettingTab.tab();
+        SetUpShopActivity shop = open(main);
+        assertEquals("老店", SettingTab.text(shop, R.id.et_shop_name));
         assertEquals("餐饮", SettingTab.text(shop, R.id.et_shop_classify));
         assertTrue(((SimpleDraweeView) shop.findViewById(R.id.iv_map)).getController().toString()
                 .contains(UrlFactory.img + "img/map/1.png"));
 
         int[] links = {R.id.ll_sight, R.id.ll_shop_slide, R.id.ll_product_manage};
-        Class<?>[] screens = {ShopSightActivity.class, ShopSlideShowAct.class, ProductListAct.class};
+        Class<?>[] screens = {ShopSlideShowAct.class, ShopSlideShowAct.class, ProductListAct.class};
         for (int i = 0; i < links.length; i++) {
             SettingTab.click(shop, links[i]);
             assertEquals(screens[i].getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         }
 
         edit(shop, R.id.ll_title, "老店新开");
+        edit(shop, R.id.ll_phone, "13655558888");
         SettingTab.click(shop, R.id.submitshopedit);
         Jobs.waitFor(shop::isFinishing);
         assertEquals("更新成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("老店新开", myshop(token).get("title").getAsString());
+        assertEquals("13655558888", myshop(token).get("phone").getAsString());
         assertEquals("2", myshop(token).get("type").getAsString());
+
+        SetUpShopActivity again = open(main);
+        assertEquals("13655558888", SettingTab.text(again, R.id.et_shop_call));
+        ShadowLog.clear();
+        SettingTab.click(again, R.id.submitshopedit);
+        assertTrue("a form with no change sends nothing", ShadowLog.getLogsForTag("shopupdate").isEmpty());
+        assertFalse(again.isFinishing());
     }
 
     @Test
