@@ -54,8 +54,10 @@ public class MessageFragmentTest {
 
     @Test
     public void openShopShowsOpenContentAndOpensOnServer() {
-        Seller s = new Seller("13900000102").closed().open();
+        Seller s = new Seller("13900000102").closed().start();
         assertEquals("0", MainApp.shopState);
+        assertEquals(View.VISIBLE, s.msg(R.id.unopen_content).getVisibility());
+        assertEquals(View.GONE, s.msg(R.id.open_content).getVisibility());
         Seller.click(s.msg(R.id.tab_message_btn_open));
         assertEquals(View.VISIBLE, s.msg(R.id.open_content).getVisibility());
         assertEquals(View.GONE, s.msg(R.id.unopen_content).getVisibility());

@@ -287,8 +287,10 @@ public class CallPagerTest {
 
     @Test
     public void closedPanelOpensTheShopAgain() {
-        Seller s = new Seller("13900000212").closed().open();
-        assertEquals(View.VISIBLE, s.page(R.id.ry_close).getVisibility());
+        Seller s = new Seller("13900000212").open();
+        click(s.msg(R.id.message_close_shop));
+        Seller.press("确定");
+        Seller.until(() -> s.page(R.id.ry_close).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, s.msg(R.id.message_close_shop).getVisibility());
         click(s.page(R.id.tab_message_btn_open));
         Seller.until(() -> s.page(R.id.ry_close).getVisibility() == View.GONE);

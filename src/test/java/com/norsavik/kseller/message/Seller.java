@@ -14,6 +14,7 @@ import android.widget.Button;
 import com.google.gson.JsonObject;
 import com.norsavik.kseller.Jobs;
 import com.norsavik.kseller.MainActivity;
+import com.norsavik.kseller.MainApp;
 import com.norsavik.kseller.R;
 import com.norsavik.kseller.UpdateService;
 import com.norsavik.kseller.march.ui.CallPager;
@@ -59,8 +60,17 @@ public final class Seller {
         return this;
     }
 
-    /** Starts MainActivity as the login does; UpdateService's binder is handed over as Android would. */
+    /** Starts MainActivity and opens the shop with the message tab's 开店营业, waiting for the server's reply. */
     public Seller open() {
+        start();
+        MainApp.shopState = "";
+        click(msg(R.id.tab_message_btn_open));
+        until(() -> "1".equals(MainApp.shopState));
+        return this;
+    }
+
+    /** Starts MainActivity as the login does; UpdateService's binder is handed over as Android would. */
+    public Seller start() {
         shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
         Start.bindUpdateService();
         try { // ButterKnife clicks stay off after a click whose re-enabling a test before never ran
