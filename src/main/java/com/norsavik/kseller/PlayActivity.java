@@ -480,8 +480,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
                     return;
                 }
                 if (saveCapturedPic(adCapture, MainApp.mCapturePath)) {
-                    // Captures pile up in files, and every upload sends all of them, not just the
-                    // newest one.
+                    files.clear();
                     files.add(new File(MainApp.mCapturePath));
                     showAddEquiPic();
                 } else {

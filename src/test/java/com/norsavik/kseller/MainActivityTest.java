@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.norsavik.kseller.January.ui.ApplyDeviceAct;
 import com.norsavik.kseller.January.ui.TutorialDeviceAct;
@@ -19,6 +21,7 @@ import com.norsavik.kseller.login.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +58,10 @@ public class MainActivityTest {
         Start.clear();
         main.findViewById(R.id.plusbutton).performClick();
         main.findViewById(R.id.lltutorial).performClick();
-        assertEquals(TutorialDeviceAct.class.getName(), Start.next().getComponent().getClassName());
+        Intent tutorial = Start.next();
+        assertEquals(TutorialDeviceAct.class.getName(), tutorial.getComponent().getClassName());
+        WebView page = Robolectric.buildActivity(TutorialDeviceAct.class, tutorial).setup().get().findViewById(R.id.wvApplyDevice);
+        assertEquals("http://www.merchant-portal.example/deviceinstallcourse/index.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

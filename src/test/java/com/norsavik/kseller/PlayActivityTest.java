@@ -1,7 +1,7 @@
 package com.norsavik.kseller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,15 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * PlayActivity, started with a shop camera in "equi" (nothing in the app starts it yet): video and audio
- * start, a capture goes up as the device picture, arming toggles, leaving stops everything and logs out.
+ * start, the confirmed capture (not a cancelled one) goes up as the device picture, arming toggles, leaving stops everything and logs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
 
     @Test
-    public void liveViewCaptureArmAndLeave() {
+    public void liveViewCaptureArmAndLeave() throws Exception {
         SettingTab t = new SettingTab("13900001204");
         Equi equi = t.device("SN1204", "收银台");
         MainApp.mAudioHandle = -1;
@@ -38,11 +43,18 @@ public class PlayActivityTest {
         long user = MainApp.mUserId, video = MainApp.mVideoHandle, audio = MainApp.mAudioHandle;
 
         play.findViewById(R.id.ll_capture).performClick();
+        SettingTab.choose("取消");
+        Files.write(Paths.get(MainApp.mCapturePath), new byte[]{1, 2, 3}); // marks the cancelled capture
+        long second = System.currentTimeMillis() / 1000;
+        Jobs.waitFor(() -> System.currentTimeMillis() / 1000 > second); // a capture is named by its second
+        play.findViewById(R.id.ll_capture).performClick();
         SettingTab.choose("确定");
         Jobs.waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
         String image = Jobs.api("devicelist", MainApp.token, Jobs.map("sid", MainApp.sid)).getAsJsonArray("RtnData")
                 .get(0).getAsJsonObject().get("deviceimage").getAsString();
-        assertNotEquals("", image);
+        try (InputStream in = new URL(TestServer.url() + image).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(MainApp.mCapturePath)), in.readAllBytes());
+        }
 
         play.findViewById(R.id.ll_guard).performClick();
         assertTrue(camera.getArmingState(user));

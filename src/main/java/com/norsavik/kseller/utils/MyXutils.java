@@ -488,7 +488,7 @@ public class MyXutils {
 	public static void postStringAlarm(String json,final Callback callback) {
 		OkHttpUtils
 		.postString()
-		.url("http://203.0.113.10:8080/mssql.php")
+		.url(UrlFactory.server + "mssql.php")
 		.content(json)
 		.mediaType(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"))
 		.build()

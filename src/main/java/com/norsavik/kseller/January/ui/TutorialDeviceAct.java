@@ -1,10 +1,8 @@
 package com.norsavik.kseller.January.ui;
 
-import com.norsavik.kseller.utils.UrlFactory;
-
-//设备安装教程: the web page screen of its siblings, on the tutorial's address
+//设备安装教程: the web page screen of its siblings, on the tutorial's page of their site
 public class TutorialDeviceAct extends PurchaseServiceAct {
     {
-        url = UrlFactory.server + "deviceinstallcourse/index.html";
+        url = "http://www.merchant-portal.example/deviceinstallcourse/index.html";
     }
 }
