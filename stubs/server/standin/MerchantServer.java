@@ -304,7 +304,6 @@ public final class MerchantServer {
         String method = f.getOrDefault("MethodId", "");
         List<String> paths = new ArrayList<>();
         for (Part p : files) paths.add(save("img/" + method.replaceAll("[^A-Za-z]", ""), p.fileName, p.data));
-        if (paths.isEmpty()) return fail("没有图片");
         String key;
         Row item;
         switch (method) {
@@ -318,6 +317,7 @@ public final class MerchantServer {
             default: return fail("未知上传 " + method);
         }
         if (item == null) return fail("对象不存在");
+        if (paths.isEmpty()) return ok(); // an upload without pictures stores nothing
         String value;
         if (method.equals("lbimgadd")) {
             for (String p : paths) st.add(st.slides, Store.row("sid", uid, "lbimg", p));
@@ -334,7 +334,13 @@ public final class MerchantServer {
 
     private static void multipart(byte[] body, String type, Map<String, String> fields, List<Part> files) {
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
-        if (!bm.find()) return;
+        if (!bm.find()) { // a form without files comes url-encoded
+            for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) {
+                String[] p = kv.split("=", 2);
+                if (p.length == 2) fields.put(URLDecoder.decode(p[0], StandardCharsets.UTF_8), URLDecoder.decode(p[1], StandardCharsets.UTF_8));
+            }
+            return;
+        }
         byte[] sep = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         byte[] crlf2 = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
         int i = indexOf(body, sep, 0);

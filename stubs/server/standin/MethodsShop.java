@@ -6,10 +6,12 @@ import static standin.MerchantServer.ok;
 import static standin.Store.row;
 
 import com.google.gson.JsonParser;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -238,7 +240,7 @@ final class MethodsShop {
             Row s = c.shop();
             if (s == null) return fail("店铺不存在");
             for (Row b : Store.where(c.st.bills, "sid", s.s("sid")))
-                if (b.get("cleartime") == null) b.put("cleartime", String.valueOf(Store.now()));
+                if (b.get("cleartime") == null) b.put("cleartime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())); // shown as sent
             return ok();
         });
     }

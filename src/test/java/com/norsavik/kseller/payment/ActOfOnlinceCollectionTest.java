@@ -1,6 +1,7 @@
 package com.norsavik.kseller.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -60,6 +61,8 @@ public class ActOfOnlinceCollectionTest {
         assertEquals(1, bills().getAdapter().getCount());
         row = bills().getAdapter().getView(0, null, bills());
         assertEquals(View.VISIBLE, row.findViewById(R.id.llTimeOfBalancing).getVisibility());
+        String time = ((TextView) row.findViewById(R.id.tvTimeOfBalancing)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         act.findViewById(R.id.col_tab_unbalanced).performClick();
         Jobs.waitFor(() -> act.findViewById(R.id.col_tv_empty).getVisibility() == View.VISIBLE);
     }

@@ -55,33 +55,48 @@ public class ReleasePurchaseActivityTest {
         Suppliers.pick(l, name);
     }
 
-    @Test
-    public void publishesWithIndustryDistrictAndNinePhotos() throws Exception {
-        Media.install();
+    /** The release screen, opened from the list of supplier USER. */
+    private ActivityController<PurchaseListActivity> open(String user) {
         ActivityController<PurchaseListActivity> list = Robolectric.buildActivity(PurchaseListActivity.class,
-                Suppliers.supplier("13700000301", "1")).setup();
+                Suppliers.supplier(user, "1")).setup();
         list.get().findViewById(R.id.iv_fabu).performClick();
         Intent release = shadowOf(list.get()).getNextStartedActivity();
         act = Robolectric.buildActivity(ReleasePurchaseActivity.class, release).setup().get();
+        return list;
+    }
+
+    private void industry() {
+        click(R.id.tv_choose_hang);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog, R.id.list_city, "服装");
+        dialog.findViewById(R.id.iv_yes).performClick();
+    }
+
+    private void district() {
+        click(R.id.tv_choose_qu);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog, R.id.list_province, "广东省");
+        pick(dialog, R.id.list_city, "广州市");
+        pick(dialog, R.id.list_area, "天河区");
+        assertEquals("天河区", text(R.id.tv_choose_qu));
+        dialog.findViewById(R.id.iv_yes).performClick();
+    }
+
+    @Test
+    public void publishesWithIndustryDistrictAndNinePhotos() throws Exception {
+        Media.install();
+        ActivityController<PurchaseListActivity> list = open("13700000301");
 
         click(R.id.tv_right);
         assertEquals("请输入信息", ShadowToast.getTextOfLatestToast());
         ((EditText) act.findViewById(R.id.editText)).setText("求购棉布两百米");
         click(R.id.tv_right);
         assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());
-        click(R.id.tv_choose_hang);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        pick(dialog, R.id.list_city, "服装");
-        dialog.findViewById(R.id.iv_yes).performClick();
+        industry();
         assertEquals("服装", text(R.id.tv_choose_hang));
         click(R.id.tv_right);
         assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
-        click(R.id.tv_choose_qu);
-        pick(dialog, R.id.list_province, "广东省");
-        pick(dialog, R.id.list_city, "广州市");
-        pick(dialog, R.id.list_area, "天河区");
-        assertEquals("天河区", text(R.id.tv_choose_qu));
-        dialog.findViewById(R.id.iv_yes).performClick();
+        district();
 
         for (int i = 0; i < 9; i++) {
             click(R.id.iv_new_publish_add);
@@ -101,5 +116,16 @@ public class ReleasePurchaseActivityTest {
         assertEquals(9, post.get("contentimg").getAsString().split(";").length);
         String th = Suppliers.id("regionlist", Suppliers.id("regionlist", Suppliers.id("regionlist", null, "广东省"), "广州市"), "天河区");
         assertTrue(Jobs.api("purchaselistall", Suppliers.token(), map("c_id", th)).toString().contains("求购棉布两百米"));
+    }
+
+    @Test
+    public void publishesWithoutPhotos() {
+        open("13700000302");
+        ((EditText) act.findViewById(R.id.editText)).setText("求购纽扣");
+        industry();
+        district();
+        click(R.id.tv_right);
+        Jobs.waitFor(act::isFinishing);
+        assertEquals(1, MainApp.is_reflash);
     }
 }
