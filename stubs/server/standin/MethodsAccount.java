@@ -80,6 +80,10 @@ final class MethodsAccount {
             if (c.p("nickname") != null) a.put("nickname", c.p("nickname"));
             return ok(row("uuid", a.s("uuid")));
         });
+        t.put("record", c -> { // the login record of USER, read without a login (its token stays)
+            Row a = c.st.first(c.st.accounts, "user", c.p("user"));
+            return a == null ? fail("账号不存在") : ok(List.of(login(c.st, a)));
+        });
         t.put("cid", c -> {
             Row a = c.st.first(c.st.accounts, "user", c.p("user"));
             return a == null ? fail("账号不存在") : ok(row("cid", a.s("cid")));

@@ -52,9 +52,12 @@ public final class Jobs {
         return m;
     }
 
-    /** Runs the main looper until cond holds (replies come back from the network threads), at most 10 s. */
+    /**
+     * Runs the main looper until cond holds (replies come back from the network threads). The 30 s limit is a
+     * ceiling for a loaded two-core machine, not a measure.
+     */
     public static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,10 +81,15 @@ public final class Jobs {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /** USER with a shop (its fields as set-up on the stand-in), logged in again so the app holds the sid. */
+    /**
+     * USER with a shop (its fields as set-up on the stand-in; "shopstate" "0": closed, so it may be edited), logged
+     * in again so the app holds the sid.
+     */
     public static Intent shopOwner(String user, Object... shop) {
         login(user, "pw");
-        api("shopadd", token(), map(shop));
+        Map<String, Object> fields = map(shop);
+        api("shopadd", token(), fields);
+        if (fields.containsKey("shopstate")) api("shopstate", token(), fields);
         return login(user, "pw");
     }
 

@@ -68,7 +68,7 @@ public class UpdateServiceTest {
 
     @Test
     public void noNewerVersionSaysSo() {
-        Start.shop("13808080062");
+        Jobs.shopOwner("13808080062", "title", "店13808080062");
         Start.bindUpdateService();
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         settings.findViewById(R.id.system_version).performClick();

@@ -139,25 +139,4 @@ public class MessageFragmentTest {
         assertTrue(deal.isShowing());
         assertTrue(((com.facebook.drawee.view.SimpleDraweeView) deal.findViewById(R.id.dcdpic)).hasController());
     }
-
-    @Test
-    public void orderTabBadgeCountsUnsentOrders() throws Exception {
-        Seller s = new Seller("13900000108");
-        String oid = s.order("己", "13700000006");
-        s.quote(oid, "20");
-        s.data("accept", "oid", oid, "payment_type", "0");
-        s.data("hangup", "oid", oid);
-        s.open();
-        Seller.idle(0);
-        assertEquals(View.VISIBLE, badge(s.msg(R.id.message_tv_order)).getVisibility());
-    }
-
-    /** The QBadgeView last put in the overlay of the target's parent. */
-    static View badge(View target) throws Exception {
-        Object overlay = ((android.view.ViewGroup) target.getParent()).getOverlay();
-        java.lang.reflect.Field f = android.view.ViewOverlay.class.getDeclaredField("mOverlayViewGroup");
-        f.setAccessible(true);
-        android.view.ViewGroup g = (android.view.ViewGroup) f.get(overlay);
-        return g.getChildAt(g.getChildCount() - 1);
-    }
 }

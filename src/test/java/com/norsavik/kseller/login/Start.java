@@ -12,7 +12,6 @@ import com.norsavik.kseller.Jobs;
 import com.norsavik.kseller.MainActivity;
 import com.norsavik.kseller.R;
 import com.norsavik.kseller.UpdateService;
-import com.norsavik.kseller.utils.PrefUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,19 +31,9 @@ public final class Start {
         return service;
     }
 
-    /** Logs in an account that has a shop (adding the shop on the first login) and returns the MainActivity intent. */
-    public static Intent shop(String user) {
-        clear();
-        Jobs.login(user, "pw8888");
-        Jobs.api("shopadd", PrefUtils.getAccount(RuntimeEnvironment.getApplication()).getString("token", null),
-                Jobs.map("title", "店" + user));
-        clear();
-        return Jobs.login(user, "pw8888");
-    }
-
     /** MainActivity as the login of an account with a shop opens it. */
     public static MainActivity main(String user) {
-        Intent intent = shop(user);
+        Intent intent = Jobs.shopOwner(user, "title", "店" + user);
         bindUpdateService();
         clear();
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();

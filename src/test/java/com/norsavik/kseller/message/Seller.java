@@ -135,9 +135,9 @@ public final class Seller {
         return r.has("RtnData") && r.get("RtnData").isJsonObject() ? r.getAsJsonObject("RtnData") : new JsonObject();
     }
 
-    /** Like Jobs.waitFor, letting app time pass too (views are laid out on the frames it brings). */
+    /** Like Jobs.waitFor (its 30 s ceiling too), letting app time pass too (views are laid out on the frames it brings). */
     public static void until(java.util.function.BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -13,6 +13,9 @@ import com.norsavik.kseller.Jobs;
 import com.norsavik.kseller.MainActivity;
 import com.norsavik.kseller.R;
 import com.norsavik.kseller.utils.UrlFactory;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,18 +58,19 @@ public class IdentificationActivityTest {
     }
 
     @Test
-    public void confirmAfterAFailedInfoRequestAsksForThePhoto() throws Exception {
+    public void confirmAfterAFailedInfoRequestAsksForThePhoto() {
         SettingTab.shopOwner("13800014002");
         String server = UrlFactory.server;
         UrlFactory.server = "http://127.0.0.1:1/";
         IdentificationActivity id;
         try {
             id = Robolectric.buildActivity(IdentificationActivity.class).setup().get();
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             UrlFactory.server = server;
         }
+        Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher(); // the info request's failure, handed to the app
+        Jobs.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         type(id, "张三", "110101199001011234");
         SettingTab.click(id, R.id.tv_confirm);
         assertEquals("需要上传营业执照!", ShadowToast.getTextOfLatestToast());

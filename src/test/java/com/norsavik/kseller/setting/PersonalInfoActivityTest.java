@@ -48,7 +48,7 @@ public class PersonalInfoActivityTest {
         assertEquals("天天向上", SettingTab.text(info, R.id.person_info_sign));
         Jobs.waitFor(() -> FileUtils.readUserInfo(info).equals("13800013001,天天向上,13800013001"));
 
-        JsonObject me = Jobs.api("businesslogin", null, Jobs.map("user", "13800013001", "password", "pw"))
+        JsonObject me = Jobs.test("record", Jobs.map("user", "13800013001"))
                 .getAsJsonArray("RtnData").get(0).getAsJsonObject();
         assertEquals("天天向上", me.get("usersign").getAsString());
         assertEquals(PrefUtils.getUserUrl(info).getString("usericonurl", ""), me.get("headimage").getAsString());

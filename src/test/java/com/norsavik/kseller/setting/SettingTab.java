@@ -82,18 +82,11 @@ public final class SettingTab {
     }
 
 
-    /**
-     * Logs USER in, opens a shop for it (closed, so it may be edited) and logs in again, so the app holds the sid;
-     * returns the token. The started screens are cleared, since Jobs.login waits for the next one.
-     */
+    /** Jobs.shopOwner with a whole shop, closed so it may be edited; returns the token. */
     public static String shopOwner(String user) {
-        Jobs.login(user, "pw");
-        String token = token();
-        String mid = Jobs.api("mapimage", token, Jobs.map()).getAsJsonArray("RtnData").get(0).getAsJsonObject().get("mid").getAsString();
-        Jobs.api("shopadd", token, Jobs.map("title", "老店", "type", "2", "describes", "好店", "phone", "021123",
-                "address", "幸福路1号", "distribution", "5", "freeamoung", "50", "latitude", "31.2", "longitude", "121.4", "mid", mid));
-        Jobs.api("shopstate", token, Jobs.map("shopstate", "0"));
-        Jobs.login(user, "pw");
+        String mid = Jobs.api("mapimage", null, Jobs.map()).getAsJsonArray("RtnData").get(0).getAsJsonObject().get("mid").getAsString();
+        Jobs.shopOwner(user, "title", "老店", "type", "2", "describes", "好店", "phone", "021123", "address", "幸福路1号",
+                "distribution", "5", "freeamoung", "50", "latitude", "31.2", "longitude", "121.4", "mid", mid, "shopstate", "0");
         return token();
     }
 

@@ -63,10 +63,15 @@ public class SystemSettingActivityTest {
     }
 
     @Test
-    public void emptyMicrophoneValueLeavesTheIcons() {
-        MainApp.microphone = "";
-        SystemSettingActivity sys = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        assertFalse(sys.isFinishing());
+    public void microphoneValueSelectsTheIcons() {
+        MainApp.microphone = "1";
+        SystemSettingActivity off = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, off.findViewById(R.id.system_iv_sound_off).getVisibility());
+        assertEquals(View.INVISIBLE, off.findViewById(R.id.system_iv_sound_on).getVisibility());
+        MainApp.microphone = ""; // neither value: the icons as laid out
+        SystemSettingActivity empty = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, empty.findViewById(R.id.system_iv_sound_off).getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.system_iv_sound_on).getVisibility());
     }
 
     @Test
@@ -115,7 +120,7 @@ public class SystemSettingActivityTest {
         assertEquals("", PrefUtils.getSid(sys).getString("sid", ""));
         assertNull(FileUtils.readUserInfo(sys));
         assertEquals("", MainApp.sid);
-        Jobs.waitFor(() -> "0".equals(Jobs.api("businesslogin", null, Jobs.map("user", "13800015004", "password", "pw"))
+        Jobs.waitFor(() -> "0".equals(Jobs.test("record", Jobs.map("user", "13800015004"))
                 .getAsJsonArray("RtnData").get(0).getAsJsonObject().get("shopstate").getAsString()));
     }
 }
