@@ -37,7 +37,7 @@ final class MethodsAccount {
             if (c.p("code") == null || !c.p("code").equals(c.st.codes.get(user))) return fail("验证码错误");
             if (c.p("password", "").isEmpty()) return fail("密码不能为空");
             c.st.codes.remove(user);
-            c.st.newAccount(user, c.p("password"));
+            c.st.newAccount(user, c.p("password")).put("nickname", c.p("nickname", user));
             return new Reply(1, "注册成功", null);
         });
         m.put("reset", c -> {

@@ -177,6 +177,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         params.put("user",phone);
         params.put("code",code);
         params.put("password",pwd);
+        params.put("nickname",nickname);
 
         MyXutils.post(this, params, "regist", new Callback() {
             @Override

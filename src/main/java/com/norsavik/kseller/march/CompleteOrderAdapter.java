@@ -113,7 +113,7 @@ public class CompleteOrderAdapter extends BaseAdapter {
             bitmapUtil.display(holder.orderIcon, UrlFactory.img + orderBean.getHeadimage());
         }
         System.out.println("订单名字" + orderBean.getNickname());
-        // Name order: the name, then the phone, then the anonymous label.
+        // Name order: the name, then the masked phone, then the anonymous label.
         if (orderBean.getName() != null && !orderBean.getName().equals("")) {
             holder.orderName.setText(orderBean.getName());
         } else if (orderBean.getPhone() != null && !orderBean.getPhone().equals("")) {

@@ -306,6 +306,7 @@ public class SetUpShopActivity extends BaseActivity {
 		}
 		filePhone = split[3];
 		if (filePhone != null) {
+			tvCall = filePhone;
 			tvShopCall.setText(RegexCheck.noPhoneMob(filePhone));
 		}
 		fileDisp = split[4];
@@ -451,6 +452,7 @@ public class SetUpShopActivity extends BaseActivity {
 		}
 		tvShopName.setText(rtnData.getTitle());
 		tvShopAddr.setText(rtnData.getAddress());
+		tvCall = rtnData.getPhone();
 		tvShopCall.setText(RegexCheck.noPhoneMob(rtnData.getPhone()));
 		tvShopDescribe.setText(rtnData.getDescribes());
 		tvShopDispatch.setText(rtnData.getDistribution());
@@ -609,6 +611,7 @@ public class SetUpShopActivity extends BaseActivity {
 			case SHOPPHONE:
 				if (data != null) {
 					info = data.getStringExtra("info");
+					tvCall = info;
 					tvShopCall.setText(RegexCheck.noPhoneMob(info));
 				}
 				break;
@@ -872,7 +875,6 @@ public class SetUpShopActivity extends BaseActivity {
 
 				break;
 			case R.id.ll_phone:
-				tvCall = tvShopCall.getText().toString().trim();
 				intent = new Intent(this, ShopInfoEditActivity.class);
 				intent.putExtra("shop", "phone");
 				intent.putExtra("text", tvCall);
@@ -1076,7 +1078,6 @@ public class SetUpShopActivity extends BaseActivity {
 		tvClass = tvShopClassify.getText().toString().trim();
 		tvName = tvShopName.getText().toString().trim();
 		tvDesc = tvShopDescribe.getText().toString().trim();
-		tvCall = tvShopCall.getText().toString().trim();
 		tvDisp = tvShopDispatch.getText().toString().trim();
 		tvAddr = tvShopAddr.getText().toString().trim();
 		tvFree = tvShopFree.getText().toString().trim();

@@ -11,11 +11,13 @@ public class RegexCheck {
     }
 
     /**
-     * The number as it is shown and read back (unmasked): callers send the shown text to the server,
-     * and the order lists hide the middle digits themselves.
+     * A mobile number with its middle four digits hidden (138****1234); other text unchanged.
      */
     public static String noPhoneMob(String phone) {
-        return phone;
+        if (!phoneNumber(phone)) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
     /**

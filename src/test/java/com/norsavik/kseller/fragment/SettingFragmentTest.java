@@ -49,7 +49,7 @@ public class SettingFragmentTest {
         MainActivity main = SettingTab.tab();
 
         assertEquals("13800011001", ((TextView) SettingTab.view(main, R.id.privilege_tv_company_name)).getText().toString());
-        assertEquals("13800011001", ((TextView) SettingTab.view(main, R.id.tv_user)).getText().toString());
+        assertEquals("138****1001", ((TextView) SettingTab.view(main, R.id.tv_user)).getText().toString());
         Jobs.waitFor(() -> !PrefUtils.getShopType(app).getString("type", "").isEmpty());
         assertEquals(",超市,餐饮,服装,水果,生鲜,五金", PrefUtils.getShopType(app).getString("type", ""));
 

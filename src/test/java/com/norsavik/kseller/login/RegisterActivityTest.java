@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norsavik.kseller.Jobs;
+import com.norsavik.kseller.MainApp;
 import com.norsavik.kseller.R;
 import com.norsavik.kseller.setting.ChooseActivity;
 
@@ -61,6 +62,7 @@ public class RegisterActivityTest {
 
         Start.clear();
         assertEquals(ChooseActivity.class.getName(), Jobs.login(phone, "pw8888").getComponent().getClassName());
+        assertEquals("小八", MainApp.userNick);
     }
 
     @Test

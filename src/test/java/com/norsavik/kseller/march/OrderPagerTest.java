@@ -90,7 +90,8 @@ public class OrderPagerTest {
         s.open();
         click(s.msg(R.id.message_tv_order));
         Seller.until(() -> orders(s).getChildCount() == 1);
-        assertEquals("13700000401", row(s, 0, R.id.order_name));
+        assertEquals("137****0401", row(s, 0, R.id.order_name));
+        assertEquals("137****0401", row(s, 0, R.id.order_phone));
         assertEquals("支付宝付款", row(s, 0, R.id.tv_pay_method));
         assertEquals("17.50", row(s, 0, R.id.tv_money));
         assertEquals("(含5.00元配送费)", row(s, 0, R.id.tv_dist));

@@ -33,7 +33,7 @@ public class PersonalInfoActivityTest {
         SettingTab.view(main, R.id.llpersonal).performClick();
         PersonalInfoActivity info = SettingTab.next(main, PersonalInfoActivity.class);
         assertEquals("13800013001", SettingTab.text(info, R.id.person_info_nick));
-        assertEquals("13800013001", SettingTab.text(info, R.id.person_tv_user));
+        assertEquals("138****3001", SettingTab.text(info, R.id.person_tv_user));
 
         SettingTab.click(info, R.id.person_info_pic);
         SettingTab.pickPhoto(info);

@@ -149,7 +149,7 @@ public class SetUpShopActivityTest {
         assertEquals("2", myshop(token).get("type").getAsString());
 
         SetUpShopActivity again = open(main);
-        assertEquals("13655558888", SettingTab.text(again, R.id.et_shop_call));
+        assertEquals("136****8888", SettingTab.text(again, R.id.et_shop_call));
         ShadowLog.clear();
         SettingTab.click(again, R.id.submitshopedit);
         assertTrue("a form with no change sends nothing", ShadowLog.getLogsForTag("shopupdate").isEmpty());
