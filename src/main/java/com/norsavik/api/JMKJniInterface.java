@@ -277,7 +277,10 @@ public class JMKJniInterface {
 		HMDefines.NodeCount nodeCount = new  HMDefines.NodeCount();
 		nodeCount.onlineCount = count.onlineCount;
 		nodeCount.totalCount = count.totalCount;
-		return JmkJni.getOnlineCount(ServerId, nodeCount);
+		int ret = JmkJni.getOnlineCount(ServerId, nodeCount);
+		count.onlineCount = nodeCount.onlineCount;
+		count.totalCount = nodeCount.totalCount;
+		return ret;
 	}
 
 	/**
@@ -828,7 +831,14 @@ public class JMKJniInterface {
 		openVideoRes.fps = res.fps;
 		openVideoRes.basetime = res.basetime;
 		// The return value is a video handle. Pass it later to stopVideo and forceIFrame.
-		return JmkJni.startVideo(serverId, openVideoParam, openVideoRes);
+		long ret = JmkJni.startVideo(serverId, openVideoParam, openVideoRes);
+		res.channel = openVideoRes.channel;
+		res.videoEncode = openVideoRes.videoEncode;
+		res.imageWidth = openVideoRes.imageWidth;
+		res.imageHeight = openVideoRes.imageHeight;
+		res.fps = openVideoRes.fps;
+		res.basetime = openVideoRes.basetime;
+		return ret;
 	}
 
 	/*
@@ -874,7 +884,14 @@ public class JMKJniInterface {
 		openVideoRes.fps = videoRes.fps;
 		openVideoRes.basetime = videoRes.basetime;
 		// channelId is passed through unchanged alongside the rebuilt structures.
-		return JmkJni.switchHDSD(serverId, channelId, openVideoParam, openVideoRes);
+		long ret = JmkJni.switchHDSD(serverId, channelId, openVideoParam, openVideoRes);
+		videoRes.channel = openVideoRes.channel;
+		videoRes.videoEncode = openVideoRes.videoEncode;
+		videoRes.imageWidth = openVideoRes.imageWidth;
+		videoRes.imageHeight = openVideoRes.imageHeight;
+		videoRes.fps = openVideoRes.fps;
+		videoRes.basetime = openVideoRes.basetime;
+		return ret;
 	}
 
 	/*
@@ -896,7 +913,12 @@ public class JMKJniInterface {
 		openAudioRes.sample = res.sample;
 		openAudioRes.audioChannel = res.audioChannel;
 		// The returned audio handle is the one that stopAudio takes.
-		return JmkJni.startAudio(serverId, openAudioParam, openAudioRes);
+		long ret = JmkJni.startAudio(serverId, openAudioParam, openAudioRes);
+		res.channel = openAudioRes.channel;
+		res.audioEncode = openAudioRes.audioEncode;
+		res.sample = openAudioRes.sample;
+		res.audioChannel = openAudioRes.audioChannel;
+		return ret;
 	}
 
 	/*
@@ -1141,7 +1163,9 @@ public class JMKJniInterface {
 		playResult.recordLength = res.recordLength;
 		// The returned playback id is the one taken by the stop, pause, resume, rate and position
 		// methods below.
-		return JmkJni.startLocalPlayback(fileName, playResult);
+		long ret = JmkJni.startLocalPlayback(fileName, playResult);
+		res.recordLength = playResult.recordLength;
+		return ret;
 	}
 
 	/*
@@ -1303,7 +1327,16 @@ public class JMKJniInterface {
 		hmplayBackRes.continuousTime = remotePlaybackRes.continuousTime;
 
 		// The returned id is used by the stop, pause, resume and step playback calls.
-		return JmkJni.startRemotePlayback(servid,hmplaybackParam,hmplayBackRes);
+		long ret = JmkJni.startRemotePlayback(servid,hmplaybackParam,hmplayBackRes);
+		remotePlaybackRes.videoFormat = hmplayBackRes.videoFormat;
+		remotePlaybackRes.videoFps = hmplayBackRes.videoFps;
+		remotePlaybackRes.videoWidth = hmplayBackRes.videoWidth;
+		remotePlaybackRes.videoHeight = hmplayBackRes.videoHeight;
+		remotePlaybackRes.audioFormat = hmplayBackRes.audioFormat;
+		remotePlaybackRes.audioChannel = hmplayBackRes.audioChannel;
+		remotePlaybackRes.audioSample = hmplayBackRes.audioSample;
+		remotePlaybackRes.continuousTime = hmplayBackRes.continuousTime;
+		return ret;
 	}
 
 	/*
