@@ -90,7 +90,7 @@ public class UpdateService extends Service {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        callback.noInfo();
                     }
 
                     @Override
