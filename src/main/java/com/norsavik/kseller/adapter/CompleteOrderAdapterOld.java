@@ -53,8 +53,8 @@ public class CompleteOrderAdapterOld extends BaseAdapter {
         this.list = list;
         bitmapUtil = new BitmapUtils(context);
         booleanMap = new HashMap<Integer, Integer>();
-        // Only progress values 2 to 6 are stored; any other value leaves no entry, and the lookup
-        // in getView then unboxes null and throws.
+        // Only progress values 2 to 6 are stored; any other value leaves no entry, and getView
+        // then treats that row as in delivery.
         for (int i = 0; i < list.size(); i++) {
             // getProgress must be numeric, or parseInt throws and construction fails.
             int pro = Integer.parseInt(list.get(i).getProgress());
@@ -161,6 +161,8 @@ public class CompleteOrderAdapterOld extends BaseAdapter {
         //0 到付
         if (Integer.parseInt(orderBean.getPayment_type()) == 0) {
             holder.tvPayMethod.setText("货到付款");
+        } else {
+            holder.tvPayMethod.setText("");
         }
         holder.tvMoney.setText(orderBean.getTotalamount() != null ? orderBean.getTotalamount() : "");
         holder.tvDist.setText("(含" + (orderBean.getDistribution() != null ? orderBean.getDistribution() : "0.0") +
@@ -218,7 +220,7 @@ public class CompleteOrderAdapterOld extends BaseAdapter {
                 }
             }
         });
-        Integer bol = booleanMap.get(position);
+        Integer bol = booleanMap.containsKey(position) ? booleanMap.get(position) : 0;
         // 6 is done and 2 to 4 can be sent; everything else, including 5 after a send, shows as in
         // delivery.
         if (bol == 6) {//完成
