@@ -122,11 +122,12 @@ public class NewListAdapter extends BaseAdapter {
         viewHolder.newLikeNumber.setText(todayHas.getLiketime());
         viewHolder.newReadNumber.setText(todayHas.getCommentnum());
 
-        // Time must hold a comma and a colon after it, as in "date,hh:mm:ss". Otherwise the
-        // indexing throws. Unlike the comment list, a null time is not guarded here.
-        String[] dateS = todayHas.getTime().split(",");
-        String[] times = dateS[1].split(":");
-        viewHolder.newPublishDate.setText(dateS[0] + " " + times[0] + ":" + times[1]);
+        // Time is expected to hold a comma and a colon after it, as in "date,hh:mm:ss". Otherwise
+        // it is shown as it is, and a null time shows empty.
+        String time = todayHas.getTime() == null ? "" : todayHas.getTime();
+        String[] dateS = time.split(",");
+        String[] times = dateS.length > 1 ? dateS[1].split(":") : new String[0];
+        viewHolder.newPublishDate.setText(times.length > 1 ? dateS[0] + " " + times[0] + ":" + times[1] : time);
 
         viewHolder.llPublishDelete.setOnClickListener(new View.OnClickListener() {
             @Override
