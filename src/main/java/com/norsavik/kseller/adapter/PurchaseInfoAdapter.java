@@ -90,11 +90,13 @@ public class PurchaseInfoAdapter extends BaseAdapter {
         });
 
         String contentimg = todayHas.getContentimg();
-        // Only the first image of the ";"-joined list is shown. When there is none, nothing is
-        // loaded, so a recycled row keeps its old image.
+        // Only the first image of the ";"-joined list is shown. When there is none, the image view
+        // is cleared so a recycled row does not keep its old image.
         if (contentimg != null && !contentimg.equals("")) {
             String[] split = contentimg.split(";");
             Glide.with(context).load(UrlFactory.img + split[0]).skipMemoryCache(false).into(viewHolder.imageView);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.imageView);
         }
 
         return convertView;
