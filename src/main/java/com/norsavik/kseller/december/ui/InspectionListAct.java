@@ -67,7 +67,7 @@ public class InspectionListAct extends Activity {
                 ((TextView) convertView.findViewById(R.id.record_tv_remark)).setText(r.getRemark());
                 ImageView iv = (ImageView) convertView.findViewById(R.id.record_iv_pic);
                 if (r.getImg() == null || r.getImg().isEmpty()) {
-                    iv.setImageResource(R.mipmap.icon_pic_default);
+                    Glide.with(InspectionListAct.this).load(R.mipmap.icon_pic_default).into(iv);
                 } else {
                     Glide.with(InspectionListAct.this).load(UrlFactory.img + r.getImg()).into(iv);
                 }
