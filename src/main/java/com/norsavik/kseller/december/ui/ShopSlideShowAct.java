@@ -325,8 +325,10 @@ public class ShopSlideShowAct extends Activity implements
 		case 2:
 			// The cropped image comes back as a Bitmap in the "data" extra because photoZoom asks
 			// for return-data.
-			if (data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				photo = data.getParcelableExtra("data");
+				if (photo == null)
+					break;
 				if (tempFile != null)
 					saveBitmapFile(photo, tempFile);
 				else{
