@@ -10,8 +10,11 @@ import java.io.ByteArrayOutputStream;
 public class BitampUtil {
     public static String bitmapToString(String filePath) {
 
-        // If the file cannot be decoded this is null and compress throws a NullPointerException.
+        // If the file cannot be decoded this is null and there is nothing to encode.
         Bitmap bm = getSmallBitmap(filePath);
+        if (bm == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG quality 40 of 100 trades detail for a smaller Base64 payload.
         bm.compress(Bitmap.CompressFormat.JPEG, 40, baos);
