@@ -255,14 +255,12 @@ public class HMEngine
 	}
 	
 	/**
-	 * This call is synchronous. It stores the id in mNodeId and reads it back at once, so another
-	 * thread writing mNodeId in between (for example through hm_loginEx) changes which node is
-	 * queried.
+	 * This call is synchronous. It passes the id straight to the native layer and leaves mNodeId
+	 * untouched, so a pending hm_loginEx still reads its own node id.
 	 */
 	public int hm_getDevicePower(int deviceId)
 	{
-		mHmData.mNodeId = deviceId;
-		return jni_getDevicePower();
+		return mJni.getDevicePower(deviceId);
 	}
 	
 	public void hm_releaseTree()
@@ -304,12 +302,12 @@ public class HMEngine
 	}
 	
 	/**
-	 * Uses the same mNodeId mailbox as hm_getDevicePower and has the same ordering requirement.
+	 * Like hm_getDevicePower, this passes the id straight to the native layer and leaves mNodeId
+	 * untouched.
 	 */
 	public int hm_getServerPrivacy(int deviceId)
 	{
-		mHmData.mNodeId = deviceId;
-		return jni_getServerPrivacy();
+		return mJni.getServerPrivacy(deviceId);
 	}
 	
 	public void hm_isUserExist(String userName)
