@@ -61,7 +61,7 @@ public class HMNodeMgr {
 	public int getPreOnlineNode() {
 		// Going back from the first node wraps to the last one. With an empty list this gives
 		// get(-1) and throws.
-		if (mOnlineNodeIndex == 0) {
+		if (mOnlineNodeIndex <= 0) {
 			mOnlineNodeIndex = mOnlineNodeList.size() - 1;
 		} else {
 			mOnlineNodeIndex--;
