@@ -46,6 +46,11 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
+    public View getTargetView() {
+        return target;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float r = getWidth() / 2f;
         paint.setColor(Color.RED);

@@ -51,6 +51,7 @@ import net.lemonsoft.lemonhello.LemonHelloInfo;
 import net.lemonsoft.lemonhello.LemonHelloView;
 import net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate;
 
+import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
 /**
@@ -129,8 +130,8 @@ public class MessageFragment extends BaseFragment implements CloseCallBack.OpenC
                 handler.sendMessage(message);
             }
         };
-        // The first tick comes after 500 ms, then one every 2000 ms. The Timer is never cancelled
-        // in this class, so it keeps posting after the view is destroyed.
+        // The first tick comes after 500 ms, then one every 2000 ms. The task is cancelled when the
+        // view is destroyed, and the Timer when the fragment is destroyed.
         timer.schedule(task, 500, 2000);
     }
 
@@ -156,8 +157,8 @@ public class MessageFragment extends BaseFragment implements CloseCallBack.OpenC
         btnOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The open content is shown before the server replies, and a failed or cancelled
-                // request does not undo it.
+                // The open content is shown before the server replies. A failed request restores
+                // the closed content; a cancelled one does not.
                 unOpenContent.setVisibility(View.GONE);
                 openContent.setVisibility(View.VISIBLE);
                 setShopState("1");
@@ -183,7 +184,8 @@ public class MessageFragment extends BaseFragment implements CloseCallBack.OpenC
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                unOpenContent.setVisibility(View.VISIBLE);
+                openContent.setVisibility(View.GONE);
             }
 
             @Override
@@ -229,13 +231,17 @@ public class MessageFragment extends BaseFragment implements CloseCallBack.OpenC
     }
 
 
+    private Badge orderBadge;
+
     /**
-     * A new QBadgeView is bound to the order tab on every call.
+     * One QBadgeView is bound to the order tab and reused while the tab view stays the same.
      */
     public void setUnsendOrderCount(int count) {
-        new QBadgeView(mActivity)
-                .bindTarget(messageTvOrder)
-                .setBadgeNumber(count);
+        if (orderBadge == null || orderBadge.getTargetView() != messageTvOrder) {
+            orderBadge = new QBadgeView(mActivity)
+                    .bindTarget(messageTvOrder);
+        }
+        orderBadge.setBadgeNumber(count);
     }
 
     @Override
@@ -259,6 +265,10 @@ public class MessageFragment extends BaseFragment implements CloseCallBack.OpenC
 
     @Override
     public void onDestroyView() {
+        if (task != null) {
+            task.cancel();
+        }
+        handler.removeMessages(1);
         super.onDestroyView();
     }
 
@@ -345,6 +355,7 @@ public class MessageFragment extends BaseFragment implements CloseCallBack.OpenC
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
