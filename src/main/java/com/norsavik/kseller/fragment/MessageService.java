@@ -56,6 +56,14 @@ public class MessageService extends Service {
 				timer.schedule(taskOrder, 1000, 5000);
 				timer.schedule(taskLine, 3000, 5000);
 	}
+	@Override
+	public void onDestroy() {
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * 获取在线人数
 	 */
