@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norsavik.kseller.MainApp;
 import com.norsavik.kseller.R;
 import com.norsavik.kseller.adapter.NewGridViewAdapter;
@@ -55,7 +56,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -257,12 +257,16 @@ public class NewFragment extends BaseFragment {
     }
 
     private void parseTodayHas(String result) {
-        // Any occurrence of "false" in the raw response body skips parsing, even inside message
-        // text.
-        if (result.contains("false"))
-            return;
+        // A body whose data does not parse as a message list skips parsing.
         Gson gson = new Gson();
-        TodayHasRtn todayHasRtn = gson.fromJson(result, TodayHasRtn.class);
+        TodayHasRtn todayHasRtn;
+        try {
+            todayHasRtn = gson.fromJson(result, TodayHasRtn.class);
+        } catch (JsonSyntaxException e) {
+            return;
+        }
+        if (todayHasRtn == null || todayHasRtn.getRtnData() == null)
+            return;
         // Replaces the list object instead of filling it, so a new adapter must be built to see
         // the new data.
         rtnData = todayHasRtn.getRtnData();
@@ -380,17 +384,18 @@ public class NewFragment extends BaseFragment {
                     }
 
                 }
-                // Runs for every success response, so the form closes even when the server rejects
-                // the post and before any upload finishes.
-                newPbPublish.setVisibility(View.INVISIBLE);
-                newTvPublish.setVisibility(View.VISIBLE);
-                // This clears files while postUserPic may still be sending them.
-                setLayoutVisiable(true);
+                // The upload callback restores the button when pictures are being sent.
+                if (RtnUtil.getCode(result) != 1 || files.size() == 0) {
+                    newPbPublish.setVisibility(View.INVISIBLE);
+                    newTvPublish.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                newPbPublish.setVisibility(View.INVISIBLE);
+                newTvPublish.setVisibility(View.VISIBLE);
+                ToastUtils.showToast(mActivity, "发布失败,请重试");
             }
 
             @Override
@@ -417,7 +422,8 @@ public class NewFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                newPbPublish.setVisibility(View.INVISIBLE);
+                newTvPublish.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -489,10 +495,12 @@ public class NewFragment extends BaseFragment {
 
         //按宽高中较大的缩放比例采样
         opt.inSampleSize = (int) Math.max(scaleX, scaleY);
-        // The weak reference is read right away, while the decoded bitmap is still held on the
-        // stack.
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opt));
-        Bitmap rotateBitMap = Bitmap.createScaledBitmap(weak.get(), reqWidth, reqHeight, true);
+        // The decoded bitmap is held strongly while it is scaled; null is returned when decoding fails.
+        Bitmap decoded = BitmapFactory.decodeFile(path, opt);
+        if (decoded == null) {
+            return null;
+        }
+        Bitmap rotateBitMap = Bitmap.createScaledBitmap(decoded, reqWidth, reqHeight, true);
         return rotateBitMap;
     }
 
@@ -507,6 +515,10 @@ public class NewFragment extends BaseFragment {
 
                     Uri uri = data.getData();
                     photo=GetBitmap(getRealPathFromURI(getActivity(), uri), 150, 150);
+                    if (photo == null) {
+                        ToastUtils.showToast(mActivity, "图片读取失败");
+                        break;
+                    }
                     if (tempFile != null) {
                         saveBitmapFile(photo, tempFile);
                     } else {
@@ -537,7 +549,9 @@ public class NewFragment extends BaseFragment {
             // Camera: the photo was written to tempFile, which goes to the cropper; the crop
             // result then arrives as request 2.
             case 3:  //相机
-                photoZoom(Uri.fromFile(tempFile));
+                if (resultCode == mActivity.RESULT_OK && tempFile != null && tempFile.exists()) {
+                    photoZoom(Uri.fromFile(tempFile));
+                }
                 break;
         }
         //消息编辑返回更新消息界面
