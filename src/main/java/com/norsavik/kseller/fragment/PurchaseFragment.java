@@ -524,6 +524,9 @@ public class PurchaseFragment extends BaseFragment {
         MyXutils.post(mActivity, map, "contentvague", new Callback() {
             @Override
             public void success(String o) {
+                if (!content.equals(title_et_search.getText().toString())) {
+                    return;
+                }
                 if (RtnUtil.getCode(o) == 1 && RtnUtil.getDes(o).equals("success")) {
                     TodayHasRtn rtn = new Gson().fromJson(o, TodayHasRtn.class);
                     rtnData.clear();
@@ -682,12 +685,12 @@ public class PurchaseFragment extends BaseFragment {
 
             @Override
             public void onCancelled(String o) {
-
+                springView.onFinishFreshAndLoad();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                springView.onFinishFreshAndLoad();
             }
         });
     }
@@ -700,6 +703,9 @@ public class PurchaseFragment extends BaseFragment {
         rtnData = rtn.getRtnData();
         if (rtnData.size() == 0) {
             ToastUtils.showToast(mActivity, "还没发布采购消息");
+        }
+        if (getActivity() == null) {
+            return;
         }
         getActivity().runOnUiThread(new Runnable() {
             @Override
