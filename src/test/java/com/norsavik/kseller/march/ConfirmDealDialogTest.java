@@ -78,6 +78,11 @@ public class ConfirmDealDialogTest {
         assertEquals("语音输入(1条)", type.getAdapter().getItem(2));
         click(d.findViewById(R.id.dcdconfirm));
         assertEquals("请填写金额", ShadowToast.getTextOfLatestToast());
+        amount(d, ".");
+        ShadowToast.reset();
+        click(d.findViewById(R.id.dcdconfirm));
+        assertEquals("请填写金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
         click(d.findViewById(R.id.dcdcancel));
         assertFalse(d.isShowing());
         assertTrue(s.page(R.id.tv_success).isClickable());
@@ -186,5 +191,10 @@ public class ConfirmDealDialogTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.dcdcontent).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.dcdloading).getVisibility());
         assertTrue(s.page(R.id.tv_success).isClickable());
+
+        Seller.choose(R.id.dcdtype, 2);
+        TextView talk = d.findViewById(R.id.dcdtalk);
+        talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Seller.until(() -> "松开结束".contentEquals(talk.getText()));
     }
 }

@@ -236,7 +236,7 @@ public class ConfirmDealDialog implements SellerDataReceiver, SpeexWriter.Record
             clickview.setClickable(true);
             ToastUtils.showToast((Activity) ctx, "发送失败,请重试");
         }
-        stopThread = true;
+        if (success) stopThread = true;
     }
 
     private void sendConfirmPicAndText(String picBase64){
@@ -256,10 +256,14 @@ public class ConfirmDealDialog implements SellerDataReceiver, SpeexWriter.Record
                 InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-                // Cancel frees the opening view again, drops the chosen clip and photo paths, and
-                // stops this dialog's playback.
+                // Cancel frees the opening view again, ends the polling thread and any recording,
+                // drops the chosen clip and photo paths, and stops this dialog's playback.
                 clickview.setClickable(true);
                 dialog.dismiss();
+                stopThread = true;
+                talkbtnDown = false;
+                stoprecord(dcctalkBtn);
+                isTalking = false;
                 spxPath = "";
                 picPath = "";
 
@@ -283,7 +287,12 @@ public class ConfirmDealDialog implements SellerDataReceiver, SpeexWriter.Record
                 // An amount of "0" or an empty field is refused. Anything else is rounded to two
                 // decimals before sending, so "12.5" becomes "12.50".
                 if (!amount.equals("0") && ! amount.equals("") ) {
-                    amount= doubleToString(Double.valueOf(amount)); // 转化位2位小数点
+                    try {
+                        amount= doubleToString(Double.valueOf(amount)); // 转化位2位小数点
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast((Activity) ctx, "请填写金额");
+                        return;
+                    }
                     // remarkType comes from the spinner: 1 is text, 2 is voice and 3 is photo. The
                     // spinner positions are 0, 2 and 1, so the codes do not follow the list order.
                     switch (remarkType) {
@@ -313,7 +322,7 @@ public class ConfirmDealDialog implements SellerDataReceiver, SpeexWriter.Record
                             }
                             break;
                         case 3:
-                            if (!TextUtils.isEmpty(picPath)) {
+                            if (!TextUtils.isEmpty(picPath) && new File(picPath).exists()) {
                                 // Photo remarks send the whole image file as Base64 text in the
                                 // same field that holds a text remark.
                                 String base64=fileToBase64(new File(picPath));
@@ -703,9 +712,8 @@ public class ConfirmDealDialog implements SellerDataReceiver, SpeexWriter.Record
         if (cursor == null) {
             filePath = uri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            filePath = cursor.getString(idx);
+            filePath = (cursor.moveToFirst() && idx >= 0) ? cursor.getString(idx) : uri.getPath();
             cursor.close();
         }
         return filePath;
