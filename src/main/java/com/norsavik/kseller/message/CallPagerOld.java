@@ -539,6 +539,8 @@ public class CallPagerOld extends BaseMessagePager implements
                 money = etMoney.getText().toString().trim();
                 if (money == null || money.equals("")) {
                     ToastUtils.showToast(mActivity, "请输入金额");
+                } else if (!isAmount(money)) {
+                    ToastUtils.showToast(mActivity, "请输入金额");
                 } else {
                     chectShop();
                     postDealProgress(1, false);
@@ -715,6 +717,7 @@ public class CallPagerOld extends BaseMessagePager implements
                 });
             } else {
                 holder.tvName.setText("游客");
+                holder.linear_phone.setOnClickListener(null);
             }
 
             if (orderListBean.getHeadimage() != null) {
@@ -756,10 +759,10 @@ public class CallPagerOld extends BaseMessagePager implements
         // icon or by a successful step 1.
         mPopwin.setFocusable(true);
         mPopwin.setOutsideTouchable(false);
-        // Inflates a throwaway copy of the page layout only to provide a window anchor for
-        // showAtLocation. The popup is centred regardless.
+        // A throwaway copy of the page layout is inflated, but the attached page view is the
+        // window anchor for showAtLocation. The popup is centred regardless.
         LinearLayout layout = (LinearLayout) View.inflate(mActivity, R.layout.message_call_pager, null);
-        mPopwin.showAtLocation(layout, Gravity.CENTER, 0, 0);
+        mPopwin.showAtLocation(baseView, Gravity.CENTER, 0, 0);
     }
 
     private void showPreHangUpDialog(String pay) {
@@ -858,8 +861,8 @@ public class CallPagerOld extends BaseMessagePager implements
                             } else {
                                 fileDist = 0;
                             }
-                            // "money" comes from the amount popup and is only checked to be
-                            // non-empty, so non-numeric input throws NumberFormatException here.
+                            // "money" comes from the amount popup and was checked to parse as a
+                            // number before it was sent.
                             double getMoney = Double.parseDouble(money);
                             // The delivery fee is added only when the entered amount is below the
                             // free-shipping threshold. For example, an amount of 30 with a
@@ -1011,14 +1014,17 @@ public class CallPagerOld extends BaseMessagePager implements
                 rlAudioLayout.setVisibility(View.VISIBLE);
                 rlWaitLayout.setVisibility(View.VISIBLE);
             }
+            oid = buyer.getOid();
+            // mOid holds the order already shown. Only when the front order changes are the
+            // panel reset and the avatar reloaded. The sentinel "-11" written by setDefault
+            // forces a reload on the next poll.
+            boolean newBuyer = !mOid.equals(oid);
+            if (newBuyer) {
+                setDefault(false);
+                mOid = oid;
+            }
             if (buyer.getHeadimage() != null && !buyer.getHeadimage().equals("")) {
-                oid = buyer.getOid();
-                // mOid holds the order already shown. Only when the front order changes are the
-                // panel reset and the avatar reloaded. The sentinel "-11" written by setDefault
-                // forces a reload on the next poll.
-                if (!mOid.equals(oid)) {
-                    setDefault(false);
-                    mOid = oid;
+                if (newBuyer) {
                     bitmapUtil.display(callBuyerIcon, UrlFactory.img + buyer.getHeadimage());
                 }
             } else {
@@ -1058,11 +1064,14 @@ public class CallPagerOld extends BaseMessagePager implements
                 rlAudioLayout.setVisibility(View.VISIBLE);
                 rlWaitLayout.setVisibility(View.VISIBLE);
             }
+            String orderid = buyer.getOid();
+            boolean newBuyer = !mOid.equals(orderid);
+            if (newBuyer) {
+                setDefault(false);
+                mOid = orderid;
+            }
             if (buyer.getHeadimage() != null && !buyer.getHeadimage().equals("")) {
-                String orderid = buyer.getOid();
-                if (!mOid.equals(orderid)) {
-                    setDefault(false);
-                    mOid = orderid;
+                if (newBuyer) {
                     // Unlike the size > 1 branch, this passes the head image without the
                     // UrlFactory.img prefix.
                     bitmapUtil.display(callBuyerIcon, buyer.getHeadimage());
@@ -1250,6 +1259,15 @@ public class CallPagerOld extends BaseMessagePager implements
     }
 
     private void chectShop() {
+    }
+
+    private boolean isAmount(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 }
