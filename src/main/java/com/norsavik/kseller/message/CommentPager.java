@@ -89,19 +89,21 @@ public class CommentPager  extends BaseMessagePager {
                         ToastUtils.showToast(mActivity, "当前没有评论");
                     }
                 }
-                // Finished on every server reply, but not on failure or cancel, so the refresh
-                // indicator can stay open then.
+                // Finished on every server reply; failure and cancel finish it too.
                 springView.onFinishFreshAndLoad();
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                if(mActivity.messageFragment.mCurrentPosi == 2) {
+                    ToastUtils.showToast(mActivity, "网络请求失败");
+                }
+                springView.onFinishFreshAndLoad();
             }
 
             @Override
             public void onCancelled(String msg) {
-
+                springView.onFinishFreshAndLoad();
             }
         });
 
