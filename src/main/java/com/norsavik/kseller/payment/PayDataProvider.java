@@ -171,10 +171,23 @@ public class PayDataProvider {
                 .build()
                 .execute(new StringCallback() {
 
-                    // Network errors are dropped, so the receiver gets no callback at all in that
-                    // case.
+                    // Network errors go to the matching fail callback with code -1.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        switch (method) {
+                            case "openreceivables":
+                                receiver.onPaymentInfoOfShopGotFail(-1, "");
+                                break;
+                            case "openregisinfo":
+                                receiver.onApplyForOnlineCollectionFail(-1, "");
+                                break;
+                            case "unsettledrecord":
+                                receiver.onUnbalancedRecordGotFail(-1);
+                                break;
+                            case "alreadyrecord":
+                                receiver.onBalancedRecordGotFail(-1);
+                                break;
+                        }
                     }
 
                     @Override
