@@ -84,10 +84,11 @@ public class BaseListAdapterOfBalancing extends BaseAdapter {
         holder.tvTOT.setText(strTOT);
 
         // The balancing-time row is hidden only when the bill has no balancing time, and it is
-        // never made visible again here.
+        // shown otherwise.
         if (bill.GettimeOfBalancing() == null) {
             holder.llTOB.setVisibility(View.INVISIBLE);
         } else {
+            holder.llTOB.setVisibility(View.VISIBLE);
             String strTOB = bill.GettimeOfBalancing();
             holder.tvTOB.setText(strTOB);
         }
