@@ -405,21 +405,23 @@ public class RemotePlaybackList extends BaseActivity{
 	private void setListOnline() {
 		// Writes into the same ItemInfo objects the adapter reads; the adapter is told only
 		// through message 1009 at the end.
+		final List<ItemInfo> groupList = new ArrayList<ItemInfo>(mGroupList);
+		final List<List<ItemInfo>> childList = new ArrayList<List<ItemInfo>>(mChildList);
 		Thread thread = new Thread() {
 			public void run() {
 				super.run();
 
-				for (int groupidx = 0; groupidx < mGroupList.size(); ++groupidx)
+				for (int groupidx = 0; groupidx < groupList.size(); ++groupidx)
 				{
-					ItemInfo gInfo = mGroupList.get(groupidx);
+					ItemInfo gInfo = groupList.get(groupidx);
 					if (null != gInfo)
 					{
 						refreshItem(gInfo);
 					}
 
-					for (int childidx = 0; childidx < mChildList.get(groupidx).size(); ++childidx)
+					for (int childidx = 0; childidx < childList.get(groupidx).size(); ++childidx)
 					{
-						ItemInfo cInfo = mChildList.get(groupidx).get(childidx);
+						ItemInfo cInfo = childList.get(groupidx).get(childidx);
 						if (null != cInfo)
 						{
 							refreshItem(cInfo);
