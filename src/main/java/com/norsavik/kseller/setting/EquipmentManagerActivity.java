@@ -185,9 +185,8 @@ public class EquipmentManagerActivity extends BaseActivity {
                         }
                     }
                 }
-                // This runs on every success callback; onFailure and onCancelled are empty, so
-                // after a network failure the progress bar stays visible and the refresh header is
-                // never closed.
+                // This runs on every success callback; onFailure also hides the progress bar,
+                // closes the refresh header and shows a message.
                 pb.setVisibility(View.INVISIBLE);
             }
 
@@ -198,7 +197,9 @@ public class EquipmentManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                pb.setVisibility(View.INVISIBLE);
+                springView.onFinishFreshAndLoad();
+                ToastUtils.showToast(EquipmentManagerActivity.this, "获取设备列表失败");
             }
         });
     }
@@ -453,9 +454,6 @@ public class EquipmentManagerActivity extends BaseActivity {
                 } else {
                     ToastUtils.showToast(EquipmentManagerActivity.this, "提交失败！");
                 }
-                // This runs on every success callback, so the form is reset even after a failure
-                // or when the photo upload is still running.
-                setLayout(true);
             }
 
             @Override
