@@ -357,7 +357,7 @@ public class IdentificationActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-
+				ToastUtils.showToast(IdentificationActivity.this, "提交失败，请重试!");
 			}
 
 			@Override
@@ -427,8 +427,8 @@ public class IdentificationActivity extends BaseActivity {
 	// 上传认证图片
 	private void postUserPic() {
 
-		// Confirm is hidden until the upload callback returns; on failure or cancel it stays
-		// hidden because those callbacks are empty.
+		// Confirm is hidden until the upload callback returns; on failure or cancel it is shown
+		// again so the user can retry.
 		pbConfirm.setVisibility(View.VISIBLE);
 		tvConfirm.setVisibility(View.INVISIBLE);
 
@@ -449,12 +449,15 @@ public class IdentificationActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-
+				pbConfirm.setVisibility(View.INVISIBLE);
+				tvConfirm.setVisibility(View.VISIBLE);
+				ToastUtils.showToast(IdentificationActivity.this, "图片上传失败，请重试!");
 			}
 
 			@Override
 			public void onCancelled(String s) {
-
+				pbConfirm.setVisibility(View.INVISIBLE);
+				tvConfirm.setVisibility(View.VISIBLE);
 			}
 		});
 	}
