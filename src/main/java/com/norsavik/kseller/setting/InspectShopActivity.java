@@ -108,19 +108,24 @@ public class InspectShopActivity extends BaseActivity {
                   }
 
               }
-              // The progress bar is hidden on success only; after a network failure or cancel it
-              // keeps spinning.
+              // The progress bar is hidden here and also after a network failure or cancel.
               pb.setVisibility(View.INVISIBLE);
           }
 
           @Override
           public void onFailure(HttpException e, String s) {
               Log.i("xdinfo", "巡店设备信息：" + s);
+              pb.setVisibility(View.INVISIBLE);
+              ToastUtils.showToast(InspectShopActivity.this, "获取设备列表失败");
+              useLocalDeviceList();
           }
 
           @Override
           public void onCancelled(String s) {
               Log.i("xdinfo", "巡店设备信息：" + s);
+              pb.setVisibility(View.INVISIBLE);
+              ToastUtils.showToast(InspectShopActivity.this, "获取设备列表失败");
+              useLocalDeviceList();
           }
       });
 
@@ -175,6 +180,17 @@ public class InspectShopActivity extends BaseActivity {
       }
     });
 
+  }
+
+  private void useLocalDeviceList() {
+    String localDevice = FebruaryUtil.DeviceList(this);
+    if (!localDevice.equals("error")) {
+      try {
+        parseData(localDevice);
+      } catch (Exception e1) {
+        e1.printStackTrace();
+      }
+    }
   }
 
   private void intoEquipment(Equi equi) {
