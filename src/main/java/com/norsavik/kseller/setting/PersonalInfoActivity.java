@@ -271,17 +271,22 @@ public class PersonalInfoActivity extends BaseActivity {
                 if (RtnUtil.getCode(rDatas) == 1) {
                     ToastUtils.showToast(PersonalInfoActivity.this, "提交成功!");
                     creatString();
+                    fileNick = infoNick;
+                    fileSign = infoSign;
                 } else {
                     ToastUtils.showToast(PersonalInfoActivity.this, "提交失败!");
                 }
-                // The progress bar is hidden only on a response. onFailure and onCancelled leave
-                // it as it is.
+                // The progress bar is hidden on a response or a failure. onCancelled leaves it
+                // as it is.
                 pbConfirm.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtils.showToast(PersonalInfoActivity.this, "提交失败!");
+                pbConfirm.setVisibility(View.INVISIBLE);
+                personInfoNick.setText(fileNick);
+                personInfoSign.setText(fileSign);
             }
 
             @Override
@@ -322,7 +327,8 @@ public class PersonalInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtils.showToast(PersonalInfoActivity.this, "提交失败!");
+                pbConfirm.setVisibility(View.INVISIBLE);
             }
 
             @Override

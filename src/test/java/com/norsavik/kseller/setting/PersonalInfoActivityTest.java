@@ -40,18 +40,33 @@ public class PersonalInfoActivityTest {
         Jobs.waitFor(() -> !PrefUtils.getUserUrl(info).getString("usericonurl", "").isEmpty());
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
 
-        SettingTab.click(info, R.id.ll_sign);
-        PersonInfoEditActivity edit = SettingTab.next(info, PersonInfoEditActivity.class);
-        ((EditText) edit.findViewById(R.id.et_user)).setText("天天向上");
-        SettingTab.click(edit, R.id.tv_confirm);
-        SettingTab.back(info, edit);
+        edit(info, R.id.ll_sign, "天天向上");
         assertEquals("天天向上", SettingTab.text(info, R.id.person_info_sign));
         Jobs.waitFor(() -> FileUtils.readUserInfo(info).equals("13800013001,天天向上,13800013001"));
 
-        JsonObject me = Jobs.test("record", Jobs.map("user", "13800013001"))
-                .getAsJsonArray("RtnData").get(0).getAsJsonObject();
+        JsonObject me = record();
         assertEquals("天天向上", me.get("usersign").getAsString());
         assertEquals(PrefUtils.getUserUrl(info).getString("usericonurl", ""), me.get("headimage").getAsString());
+
+        // A nick changed and then changed back in the same visit is saved both times.
+        SettingTab.view(main, R.id.llpersonal).performClick();
+        PersonalInfoActivity again = SettingTab.next(main, PersonalInfoActivity.class);
+        edit(again, R.id.ll_nick, "小八");
+        Jobs.waitFor(() -> record().get("nickname").getAsString().equals("小八"));
+        edit(again, R.id.ll_nick, "13800013001");
+        Jobs.waitFor(() -> record().get("nickname").getAsString().equals("13800013001"));
+    }
+
+    private static JsonObject record() {
+        return Jobs.test("record", Jobs.map("user", "13800013001")).getAsJsonArray("RtnData").get(0).getAsJsonObject();
+    }
+
+    private static void edit(PersonalInfoActivity info, int row, String text) {
+        SettingTab.click(info, row);
+        PersonInfoEditActivity edit = SettingTab.next(info, PersonInfoEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_user)).setText(text);
+        SettingTab.click(edit, R.id.tv_confirm);
+        SettingTab.back(info, edit);
     }
 
     @Test
