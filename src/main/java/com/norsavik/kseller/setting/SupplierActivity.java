@@ -119,6 +119,9 @@ public class SupplierActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supplier);
         ButterKnife.bind(this);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
         getIndustryList();
 
         // A Spinner fires onItemSelected for position 0 once an adapter is set, so textView and id
@@ -138,6 +141,14 @@ public class SupplierActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     /**
@@ -442,6 +453,7 @@ public class SupplierActivity extends BaseActivity {
                         // 500x500 before encoding.
                         String path = getRealPathFromURI(SupplierActivity.this, data.getData());
                         photo = GetBitmap(path, 500, 500);
+                        if (photo == null) break;
                         Base64String = bitmapToBase64(photo);
                         // A gallery pick reuses a pending tempFile or creates a new one; either
                         // way the photo is written to disk and added to files.
@@ -531,9 +543,10 @@ public class SupplierActivity extends BaseActivity {
         options.inSampleSize = (int) Math.max(widthRatioIndex, heightRatioIndex);
 
         Bitmap bitmap = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, options)).get();
-        // The decoded bitmap is scaled back to the original bounds, so the result keeps the source
-        // size in pixels.
-        Bitmap bm = Bitmap.createScaledBitmap(bitmap, actualWidth, actualHeight, true);
+        if (bitmap == null) return null;
+        // The decoded bitmap is scaled to fit within the given limits, keeping its aspect ratio.
+        float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
+        Bitmap bm = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
         return bm;
     }
 
