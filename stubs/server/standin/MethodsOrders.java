@@ -208,7 +208,9 @@ final class MethodsOrders {
             Map<String, Integer> counts = new HashMap<>();
             for (Row o : now) counts.merge(o.s("uuid"), 1, Integer::sum);
             Row most = counts.entrySet().stream().max(Map.Entry.comparingByValue())
-                    .map(e -> c.st.buyers.get(e.getKey())).map(b -> row("name", b.s("nickname"), "image", b.s("headimage"))).orElse(row());
+                    .map(e -> { Row b = c.st.buyers.get(e.getKey());
+                        return row("name", b.s("nickname"), "image", b.s("headimage"), "num", String.valueOf(e.getValue())); })
+                    .orElse(row());
             Row max = now.stream().max(Comparator.comparing((Row o) -> Store.num(o.s("totalamount"))))
                     .map(o -> { Row b = c.st.buyers.get(o.s("uuid"));
                         return row("name", b.s("nickname"), "image", b.s("headimage"), "pricenum", o.s("totalamount")); })

@@ -282,20 +282,24 @@ public class DetailPager extends BaseMessagePager implements View.OnClickListene
                         tv_num.setText(jsonObject.optString("num"));
                     }
                     // Custom mode ("1") leaves tv_lastyear as cleared when the mode was chosen.
-                    if (chooseid.equals("0")) {
-                        // A non-numeric or missing lastyear makes Float.valueOf throw
-                        // NumberFormatException, which the JSONException handler does not catch.
-                        if (Float.valueOf(jsonObject.optString("lastyear")) > 0) {
-                            tv_lastyear.setText("同比昨天+" + jsonObject.optString("lastyear") + "元");
-                        } else {
-                            tv_lastyear.setText("同比昨天" + jsonObject.optString("lastyear") + "元");
+                    try {
+                        if (chooseid.equals("0")) {
+                            // A non-numeric or missing lastyear makes Float.valueOf throw
+                            // NumberFormatException; tv_lastyear is then cleared.
+                            if (Float.valueOf(jsonObject.optString("lastyear")) > 0) {
+                                tv_lastyear.setText("同比昨天+" + jsonObject.optString("lastyear") + "元");
+                            } else {
+                                tv_lastyear.setText("同比昨天" + jsonObject.optString("lastyear") + "元");
+                            }
+                        } else if (chooseid.equals("2")) {
+                            if (Float.valueOf(jsonObject.optString("lastyear")) > 0) {
+                                tv_lastyear.setText("同比上月+" + jsonObject.optString("lastyear") + "元");
+                            } else {
+                                tv_lastyear.setText("同比上月" + jsonObject.optString("lastyear") + "元");
+                            }
                         }
-                    } else if (chooseid.equals("2")) {
-                        if (Float.valueOf(jsonObject.optString("lastyear")) > 0) {
-                            tv_lastyear.setText("同比上月+" + jsonObject.optString("lastyear") + "元");
-                        } else {
-                            tv_lastyear.setText("同比上月" + jsonObject.optString("lastyear") + "元");
-                        }
+                    } catch (NumberFormatException e) {
+                        tv_lastyear.setText("");
                     }
                     tv_count.setText(jsonObject.optString("count"));
                     // Both views show the same "count" field.
@@ -306,10 +310,10 @@ public class DetailPager extends BaseMessagePager implements View.OnClickListene
                     // separately.
                     JSONObject j1 = new JSONObject(jsonObject.optString("listnum"));
                     tv_name_1.setText(j1.optString("name"));
-                    if (TextUtils.isEmpty(jsonObject.optString("num")) || jsonObject.optString("num").equals("null")) {
+                    if (TextUtils.isEmpty(j1.optString("num")) || j1.optString("num").equals("null")) {
                         textView1.setText("0");
                     } else {
-                        textView1.setText(jsonObject.optString("num"));
+                        textView1.setText(j1.optString("num"));
                     }
                     Glide.with(mContext).load(UrlFactory.img + j1.optString("image")).skipMemoryCache(false).into(iv_1);
                     JSONObject j2 = new JSONObject(jsonObject.optString("listmax"));
@@ -346,6 +350,20 @@ public class DetailPager extends BaseMessagePager implements View.OnClickListene
             mType = type;
             tv_time1.setText(timeday);
             startday = timeday;
+            if (!TextUtils.isEmpty(endday)) {
+                try {
+                    if (!compare(startday, endday)) {
+                        Toast.makeText(mContext, "请选择正确的时间区间", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if ((int) dateDiff(startday, endday, "yyyy-MM-dd") > 6) {
+                        Toast.makeText(mContext, "日期区间不能超过7天", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
         } else if (type.equals("2")) {
             try {
                 // If startday is still empty, parsing fails; the ParseException is only logged,
@@ -356,7 +374,7 @@ public class DetailPager extends BaseMessagePager implements View.OnClickListene
                     endday = timeday;
                     // A gap above 6 days is refused, so the longest allowed range is 7 calendar
                     // days, e.g. 01 to 07. The end date is already stored, though, so a later pick
-                    // of a new start will query with it.
+                    // of a new start is checked against it.
                     if ((int) dateDiff(startday, endday, "yyyy-MM-dd") > 6) {
                         Toast.makeText(mContext, "日期区间不能超过7天", Toast.LENGTH_SHORT).show();
                         return;

@@ -62,6 +62,7 @@ public class DetailPagerTest {
         finance.findViewById(R.id.tv_detailed).performClick();
         assertEquals("同比昨天+30.00元", text(R.id.tv_lastyear));
         assertEquals("1", text(R.id.tv_record));
+        assertEquals("1", text(R.id.textView1));
         assertEquals("小王", text(R.id.tv_name_2));
         assertEquals("30.00", text(R.id.textView2));
 
