@@ -1,5 +1,6 @@
 package com.norsavik.kseller.utils;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 public class GetMD5 {
@@ -15,12 +16,8 @@ public class GetMD5 {
             e.printStackTrace();
         }
 
-        // Each char is cut to its low byte, so the digest matches UTF-8 only for ASCII input.
-        char[] chars = MESSAGE.toCharArray();
-        byte[] bytes = new byte[chars.length];
-        for(int i = 0; i < chars.length; i++){
-            bytes[i] = (byte)chars[i];
-        }
+        // The string is encoded as UTF-8 before hashing.
+        byte[] bytes = MESSAGE.getBytes(Charset.forName("UTF-8"));
 
         byte[] md5ByteData = messageDigest.digest(bytes);
 
