@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -66,9 +67,9 @@ public class MyXutils {
 				JSONObject json=PostJsonUtil.getPostJsonString(map, method);
 				StringEntity se = null;
 				try {
-					se = new StringEntity(json.toString());
+					se = new StringEntity(json.toString(), "UTF-8");
 					se.setContentEncoding("UTF-8");
-				} catch (UnsupportedEncodingException e2) {
+				} catch (UnsupportedCharsetException e2) {
 					e2.printStackTrace();
 				}
 				post.setEntity(se);
