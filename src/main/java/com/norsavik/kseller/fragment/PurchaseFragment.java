@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norsavik.kseller.MainActivity;
 import com.norsavik.kseller.MainApp;
 import com.norsavik.kseller.R;
@@ -695,11 +696,13 @@ public class PurchaseFragment extends BaseFragment {
         });
     }
     private void parseTodayHas(String o) {
-        // A reply containing the text "false" anywhere is dropped without updating the list.
-        if (o.contains("false")) {
+        // A reply whose data does not parse as a post list is dropped without updating the list.
+        TodayHasRtn rtn;
+        try {
+            rtn = new Gson().fromJson(o, TodayHasRtn.class);
+        } catch (JsonSyntaxException e) {
             return;
         }
-        TodayHasRtn rtn = new Gson().fromJson(o, TodayHasRtn.class);
         rtnData = rtn.getRtnData();
         if (rtnData.size() == 0) {
             ToastUtils.showToast(mActivity, "还没发布采购消息");

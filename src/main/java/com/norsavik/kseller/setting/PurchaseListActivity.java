@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norsavik.kseller.MainApp;
 import com.norsavik.kseller.R;
 import com.norsavik.kseller.adapter.PurchaseListAdapter;
@@ -288,13 +289,14 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListAd
      * updating the old one.
      */
     private void parseTodayHas(String path) {
-        // Any reply text containing "false" anywhere is skipped without parsing, leaving the
-        // previous list in place.
-        if (path.contains("false")) {
+        // A reply whose data does not parse as a post list is skipped, leaving the previous list
+        // in place.
+        Gson gson = new Gson();
+        try {
+            rtnData = gson.fromJson(path, TodayHasRtn.class).getRtnData();
+        } catch (JsonSyntaxException e) {
             return;
         }
-        Gson gson = new Gson();
-        rtnData = gson.fromJson(path, TodayHasRtn.class).getRtnData();
         // An empty list still gets an adapter below, so the ListView is cleared as well as the
         // empty message shown.
         if (rtnData.size() == 0) {
