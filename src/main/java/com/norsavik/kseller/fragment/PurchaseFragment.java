@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norsavik.kseller.MainActivity;
 import com.norsavik.kseller.MainApp;
 import com.norsavik.kseller.R;
@@ -524,6 +525,9 @@ public class PurchaseFragment extends BaseFragment {
         MyXutils.post(mActivity, map, "contentvague", new Callback() {
             @Override
             public void success(String o) {
+                if (!content.equals(title_et_search.getText().toString())) {
+                    return;
+                }
                 if (RtnUtil.getCode(o) == 1 && RtnUtil.getDes(o).equals("success")) {
                     TodayHasRtn rtn = new Gson().fromJson(o, TodayHasRtn.class);
                     rtnData.clear();
@@ -682,24 +686,29 @@ public class PurchaseFragment extends BaseFragment {
 
             @Override
             public void onCancelled(String o) {
-
+                springView.onFinishFreshAndLoad();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                springView.onFinishFreshAndLoad();
             }
         });
     }
     private void parseTodayHas(String o) {
-        // A reply containing the text "false" anywhere is dropped without updating the list.
-        if (o.contains("false")) {
+        // A reply whose data does not parse as a post list is dropped without updating the list.
+        TodayHasRtn rtn;
+        try {
+            rtn = new Gson().fromJson(o, TodayHasRtn.class);
+        } catch (JsonSyntaxException e) {
             return;
         }
-        TodayHasRtn rtn = new Gson().fromJson(o, TodayHasRtn.class);
         rtnData = rtn.getRtnData();
         if (rtnData.size() == 0) {
             ToastUtils.showToast(mActivity, "还没发布采购消息");
+        }
+        if (getActivity() == null) {
+            return;
         }
         getActivity().runOnUiThread(new Runnable() {
             @Override
