@@ -719,7 +719,7 @@ public class PurchaseFragment extends BaseFragment {
         });
     }
     @SuppressLint("WrongConstant")
-    @OnClick({R.id.tv_reset, R.id.tv_sure, R.id.tv_right,R.id.ly_region, R.id.ly_industry, 2131296652})
+    @OnClick({R.id.tv_reset, R.id.tv_sure, R.id.tv_right,R.id.ly_region, R.id.ly_industry, R.id.linear})
     public void onViewClicked(View view) {
         // Every click, including search and the right-hand button, empties all four picker lists
         // first. The panel is then refilled only by the fetch each case starts.
