@@ -308,9 +308,9 @@ public class CallPager extends CallPagerOld implements SellerDataReceiver
             bottomLine = new ArrayList<>();
             for (PullListInfo.PullListItemBean bean : list)
             {
-                OrderListBean bbb = new OrderListBean();
-                bbb.setHeadimage(bean.getHeadimage());
-                bottomLine.add(bbb);
+                OrderListBean waiting = new OrderListBean();
+                waiting.setHeadimage(bean.getHeadimage());
+                bottomLine.add(waiting);
             }
             adapter = new gvLineAdapter();
             gvBuyer.setAdapter(adapter);
