@@ -41,7 +41,7 @@ public class CompleteOrderAdapterOld extends BaseAdapter {
 
     private Context context;
     private List<CompleteOrderBean> list;
-    private Map<Integer, Integer> booleanMap;
+    private Map<Integer, Integer> progressMap;
     private CallPagerSetprogressListener cpsl;
     private BitmapUtils bitmapUtil;
     private MainActivity mainActivity;
@@ -52,22 +52,22 @@ public class CompleteOrderAdapterOld extends BaseAdapter {
         mainActivity = (MainActivity) context;
         this.list = list;
         bitmapUtil = new BitmapUtils(context);
-        booleanMap = new HashMap<Integer, Integer>();
+        progressMap = new HashMap<Integer, Integer>();
         // Only progress values 2 to 6 are stored; any other value leaves no entry, and getView
         // then treats that row as in delivery.
         for (int i = 0; i < list.size(); i++) {
             // getProgress must be numeric, or parseInt throws and construction fails.
             int pro = Integer.parseInt(list.get(i).getProgress());
             if (pro == 2) {
-                booleanMap.put(i, 2);
+                progressMap.put(i, 2);
             } else if (pro == 3) {
-                booleanMap.put(i, 3);
+                progressMap.put(i, 3);
             } else if (pro == 4) {
-                booleanMap.put(i, 4);
+                progressMap.put(i, 4);
             } else if (pro == 5) {
-                booleanMap.put(i, 5);
+                progressMap.put(i, 5);
             } else if (pro == 6){
-                booleanMap.put(i, 6);
+                progressMap.put(i, 6);
             }
         }
     }
@@ -220,13 +220,13 @@ public class CompleteOrderAdapterOld extends BaseAdapter {
                 }
             }
         });
-        Integer bol = booleanMap.containsKey(position) ? booleanMap.get(position) : 0;
+        Integer progress = progressMap.containsKey(position) ? progressMap.get(position) : 0;
         // 6 is done and 2 to 4 can be sent; everything else, including 5 after a send, shows as in
         // delivery.
-        if (bol == 6) {//完成
+        if (progress == 6) {//完成
             setTvVisi(holder, true);//显示正在送货，隐藏发送
             holder.tvSending.setText("已完成");
-        } else if (bol == 4 || bol == 3 || bol == 2) {
+        } else if (progress == 4 || progress == 3 || progress == 2) {
             setTvVisi(holder, false);//显示发送，隐藏送达
             holder.tvSend.setText("送货");
         } else {
@@ -279,7 +279,7 @@ public class CompleteOrderAdapterOld extends BaseAdapter {
                     // this throws.
                     cpsl.setProgress(0);
                     // The map is updated so the row keeps its new state when it is bound again.
-                    booleanMap.put(posi, 5);
+                    progressMap.put(posi, 5);
                     setTvVisi(holder, true);//显示正在送货，隐藏发送
                     holder.tvSending.setText("正在送货...");
                     if (mOp != null) {
