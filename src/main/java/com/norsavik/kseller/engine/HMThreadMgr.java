@@ -822,12 +822,12 @@ public class HMThreadMgr {
 	 * Reports 110 on success and 210 on failure, updating mIfLogin first so handlers see the new
 	 * state.
 	 */
-	public void thread_loginEx(final int deviceId) {
+	public void thread_loginEx(final int connetHint) {
 		HMPool.getPool().execute(new Runnable(){
 			@Override
 			public void run() {
 				Handler h = mHmHandleMsg.mServerHandler;
-				int err = HMEngine.getEngine().jni_loginEx(deviceId);
+				int err = HMEngine.getEngine().jni_loginEx(connetHint);
 				if(err != 0) {
 					Log.e("see1000", "Login device with device id fail.");
 					// The current device may be null here and is checked before its mIfLogin flag
