@@ -126,7 +126,7 @@ public class MessageFragmentTest {
         Seller.idle(3);
         Seller.click(s.page(R.id.tv_success));
         Seller.idle(0);
-        // 照片输入, then the gallery, cancelled first (S3), then a picture
+        // 照片输入, then the gallery, cancelled first, then a picture
         Seller.choose(R.id.dcdtype, 1);
         android.app.AlertDialog deal = Seller.dialog();
         Seller.click(deal.findViewById(R.id.dcdpic));
