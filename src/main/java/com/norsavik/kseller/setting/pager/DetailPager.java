@@ -308,18 +308,18 @@ public class DetailPager extends BaseMessagePager implements View.OnClickListene
                     // listnum is the entry with the most purchases and listmax the entry with the
                     // highest amount; each arrives as an embedded JSON string and is parsed
                     // separately.
-                    JSONObject j1 = new JSONObject(jsonObject.optString("listnum"));
-                    tv_name_1.setText(j1.optString("name"));
-                    if (TextUtils.isEmpty(j1.optString("num")) || j1.optString("num").equals("null")) {
+                    JSONObject mostBought = new JSONObject(jsonObject.optString("listnum"));
+                    tv_name_1.setText(mostBought.optString("name"));
+                    if (TextUtils.isEmpty(mostBought.optString("num")) || mostBought.optString("num").equals("null")) {
                         textView1.setText("0");
                     } else {
-                        textView1.setText(j1.optString("num"));
+                        textView1.setText(mostBought.optString("num"));
                     }
-                    Glide.with(mContext).load(UrlFactory.img + j1.optString("image")).skipMemoryCache(false).into(iv_1);
-                    JSONObject j2 = new JSONObject(jsonObject.optString("listmax"));
-                    tv_name_2.setText(j2.optString("name"));
-                    textView2.setText(j2.optString("pricenum"));
-                    Glide.with(mContext).load(UrlFactory.img + j2.optString("image")).skipMemoryCache(false).into(iv_2);
+                    Glide.with(mContext).load(UrlFactory.img + mostBought.optString("image")).skipMemoryCache(false).into(iv_1);
+                    JSONObject highestAmount = new JSONObject(jsonObject.optString("listmax"));
+                    tv_name_2.setText(highestAmount.optString("name"));
+                    textView2.setText(highestAmount.optString("pricenum"));
+                    Glide.with(mContext).load(UrlFactory.img + highestAmount.optString("image")).skipMemoryCache(false).into(iv_2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
