@@ -95,16 +95,7 @@ public class InspectShopActivity extends BaseActivity {
                       parseData(json);
                   } catch (Exception e) {
                       // 解析失败时使用本地保存的设备列表
-                      String localDevice = FebruaryUtil.DeviceList(InspectShopActivity.this);
-                      // The stored list is tried only when parsing the server reply throws;
-                      // "error" means nothing was stored.
-                      if (!localDevice.equals("error")) {
-                          try {
-                              parseData(localDevice);
-                          } catch (Exception e1) {
-                              e1.printStackTrace();
-                          }
-                      }
+                      useLocalDeviceList();
                   }
 
               }
@@ -182,6 +173,7 @@ public class InspectShopActivity extends BaseActivity {
 
   }
 
+  /** Shows the stored device list; "error" means nothing was stored. */
   private void useLocalDeviceList() {
     String localDevice = FebruaryUtil.DeviceList(this);
     if (!localDevice.equals("error")) {
