@@ -263,8 +263,8 @@ public class MainApp extends Application {
     public static SpeexPlayer speexPlayer;
 
     /**
-     * Every lifecycle callback except save-state overwrites app_activity, so it holds whichever
-     * activity had the latest event, including one just paused, stopped or destroyed.
+     * Creating, starting or resuming an activity makes it app_activity; pausing, stopping or
+     * destroying one leaves app_activity as it is, so it holds the activity in front.
      */
     private void initGlobeActivity(){
         this.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -276,8 +276,7 @@ public class MainApp extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                app_activity = activity;
-                Log.e("onActivityDestroyed===", "" + app_activity);
+                Log.e("onActivityDestroyed===", "" + activity);
             }
 
             @Override
@@ -294,14 +293,12 @@ public class MainApp extends Application {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                app_activity = activity;
-                Log.e("onActivityPaused===", "" + app_activity);
+                Log.e("onActivityPaused===", "" + activity);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                app_activity = activity;
-                Log.e("onActivityStopped===", "" + app_activity);
+                Log.e("onActivityStopped===", "" + activity);
             }
 
             @Override
@@ -346,9 +343,11 @@ public class MainApp extends Application {
         if (!file.exists()) {
             return;
         }
-        // listFiles returns null if the path exists but is not a directory or cannot be read,
-        // which this loop does not check.
+        // listFiles returns null if the path exists but is not a directory or cannot be read.
         File[] files = file.listFiles();
+        if (files == null) {
+            return;
+        }
         for (int i = 0; i < files.length; i++) {
             File file2 = files[i];
             if (file2.isDirectory()) {
@@ -419,12 +418,10 @@ public class MainApp extends Application {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // Every parameter is joined with '?' rather than '&', so the server sees one query
-        // parameter holding the rest.
         String url = "http://reports.example:51000/knebugs" +
                 "?bugs=" + encode +
-                "?uname=" + versionname + "商户端" +
-                "?pname=" + versioncode;
+                "&uname=" + versionname + "商户端" +
+                "&pname=" + versioncode;
         HttpGet get = new HttpGet(url);
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;

@@ -62,6 +62,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
      * resources releaseResources stops.
      */
     private boolean mIsPlaying = false, mIsListening = false, mIsTalking = false, mIsRecording = false;
+    /** The threads that log in and start the video, then the audio; releasing waits for them. */
+    private Thread mOpenThread, mListenThread;
     /**
      * Set once exit begins, so a second back press or back-button tap does not release resources
      * twice.
@@ -129,7 +131,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
     private void startListen() {
         // startAudio is a blocking JNI call, so it runs off the UI thread. mIsListening is only
         // set once the call returns.
-        new Thread() {
+        mListenThread = new Thread() {
             @Override
             public void run() {
                 JMKDefines.OpenAudioParam param = new JMKDefines.OpenAudioParam();
@@ -145,7 +147,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
                     mIsListening = true;
                 }
             }
-        }.start();
+        };
+        mListenThread.start();
     }
 
     //关闭音频
@@ -195,7 +198,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
     private void openVideo() {
         // Login, device queries and startVideo all run on one background thread, in a fixed order.
         // Each step needs the user id from the login.
-        new Thread() {
+        mOpenThread = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -265,7 +268,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
                     }
                 }
             }
-        }.start();
+        };
+        mOpenThread.start();
 
     }
 
@@ -289,9 +293,17 @@ public class PlayActivity extends Activity implements View.OnClickListener {
         }
         mIfExit = true;
         // Releasing goes through blocking JNI calls, so it runs on its own thread while the
-        // activity finishes.
+        // activity finishes. It first waits for a login or stream start still under way.
         new Thread() {
             public void run() {
+                try {
+                    mOpenThread.join();
+                    if (mListenThread != null) {
+                        mListenThread.join();
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 releaseResources();
             }
         }.start();
@@ -488,17 +500,23 @@ public class PlayActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_guard:
-                // Arming state is tracked only locally. The label shows the action the next tap
-                // will take, and the toast is shown without checking the JNI result.
+                // Arming state is tracked only locally, and changes only when the device call
+                // succeeds (0). The label shows the action the next tap will take.
                 if (!isGuard) {
+                    if (MainApp.getJni().arming(MainApp.mUserId, 1, "") != 0) {
+                        ToastUtils.showToast(this, "布防失败");
+                        return;
+                    }
                     isGuard = !isGuard;
                     tvGuard.setText("撤防");
-                    MainApp.getJni().arming(MainApp.mUserId, 1, "");
                     ToastUtils.showToast(this, "布防成功");
                 } else {
+                    if (MainApp.getJni().disarming(MainApp.mUserId, 1, "") != 0) {
+                        ToastUtils.showToast(this, "撤防失败");
+                        return;
+                    }
                     isGuard = !isGuard;
                     tvGuard.setText("布防");
-                    MainApp.getJni().disarming(MainApp.mUserId, 1, "");
                     ToastUtils.showToast(this, "撤防成功");
                 }
                 break;

@@ -2,6 +2,7 @@ package com.norsavik.kseller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,14 @@ import com.norsavik.kseller.fragment.MessageFragment;
 import com.norsavik.kseller.fragment.NewFragment;
 import com.norsavik.kseller.fragment.PurchaseFragment;
 import com.norsavik.kseller.fragment.SettingFragment;
+import com.norsavik.kseller.login.LoginActivity;
 import com.norsavik.kseller.login.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,15 @@ public class MainActivityTest {
         assertEquals(TutorialDeviceAct.class.getName(), tutorial.getComponent().getClassName());
         WebView page = Robolectric.buildActivity(TutorialDeviceAct.class, tutorial).setup().get().findViewById(R.id.wvApplyDevice);
         assertEquals("http://www.merchant-portal.example/deviceinstallcourse/index.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The login closing behind MainActivity leaves MainActivity the app's current screen. */
+    @Test
+    public void theScreenInFrontIsCurrent() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup().pause();
+        MainActivity main = Start.main("13808080054");
+        login.stop().destroy();
+        assertSame(main, MainApp.getInstance().getCurrentActivity());
     }
 
     @Test

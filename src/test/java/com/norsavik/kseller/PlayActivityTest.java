@@ -63,10 +63,38 @@ public class PlayActivityTest {
         play.findViewById(R.id.ll_guard).performClick();
         assertEquals(false, camera.getArmingState(user));
         shadowOf(Looper.getMainLooper()).idle();
+        MainApp.mUserId = -1; // the device refuses: nothing changes
+        play.findViewById(R.id.ll_guard).performClick();
+        assertEquals("布防失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("布防", ((TextView) play.findViewById(R.id.tv_guard)).getText().toString());
+        MainApp.mUserId = user;
+        shadowOf(Looper.getMainLooper()).idle();
 
         play.findViewById(R.id.help_iv_back).performClick();
         assertTrue(play.isFinishing());
         assertEquals(1, shadowOf(play).getResultCode());
+        Jobs.waitFor(() -> camera.getDeviceInfo(user) == null);
+        assertEquals(-1, camera.stopVideo(video));
+        assertEquals(-1, camera.stopAudio(audio));
+    }
+
+    /** Back while the login still runs: the video and audio it then starts are stopped, and it logs out. */
+    @Test
+    public void leavingWhileConnectingStopsWhatStartsAfter() throws Exception {
+        SettingTab t = new SettingTab("13900001205");
+        Equi equi = t.device("SN1205", "门口");
+        MainApp.mAudioHandle = -1;
+        PlayActivity play;
+        synchronized (HMJniInterface.class) { // the camera SDK's login waits for this lock
+            play = Robolectric.buildActivity(PlayActivity.class,
+                    new Intent(t.main, PlayActivity.class).putExtra("equi", equi)).setup().get();
+            play.onBackPressed();
+            Thread.sleep(300); // the release thread has looked at the flags by now
+        }
+        assertTrue(play.isFinishing());
+        Jobs.waitFor(() -> MainApp.mAudioHandle > 0);
+        HMJniInterface camera = new HMJniInterface();
+        long user = MainApp.mUserId, video = MainApp.mVideoHandle, audio = MainApp.mAudioHandle;
         Jobs.waitFor(() -> camera.getDeviceInfo(user) == null);
         assertEquals(-1, camera.stopVideo(video));
         assertEquals(-1, camera.stopAudio(audio));

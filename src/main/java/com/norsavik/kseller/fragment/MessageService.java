@@ -69,8 +69,7 @@ public class MessageService extends Service {
 	 */
 	private void getUserOnline(){
 		Map<String, String> map = new HashMap<String, String>();
-		// The sid sent here is the fixed value "3", not the stored shop sid.
-		map.put("sid", "3");
+		map.put("sid", MainApp.sid);
 		MyXutils.post(this, map, "useronline", new Callback() {
 
 			@Override
@@ -102,7 +101,7 @@ public class MessageService extends Service {
 	 */
 	private void getOrderList() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("sid", "3");
+		map.put("sid", MainApp.sid);
 		Log.e("callif","MS");
 		MyXutils.post(this, map, "shoporderlist", new Callback() {
 			private String onlinecount;

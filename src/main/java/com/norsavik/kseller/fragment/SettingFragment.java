@@ -2,6 +2,7 @@ package com.norsavik.kseller.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -360,14 +361,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         if (!str.equals("")) {
-            // Saved user info is comma-separated: field 0 is the nickname and field 2 is the
-            // account that is passed to RegexCheck.noPhoneMob before display.
+            // Saved user info is comma-separated: field 0 is the nickname (its commas escaped) and
+            // field 2 is the account that is passed to RegexCheck.noPhoneMob before display.
             String[] split = str.split(",");
             // An empty nickname shows a prompt asking the user to choose one.
             if (split[0].equals("")) {
                 tvCompanyName.setText("取个昵称吧！");
             } else {
-                tvCompanyName.setText(split[0]);
+                tvCompanyName.setText(Uri.decode(split[0]));
             }
             tvUser.setText(RegexCheck.noPhoneMob(split[2]));
         }

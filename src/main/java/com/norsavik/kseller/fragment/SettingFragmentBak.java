@@ -1,6 +1,7 @@
 package com.norsavik.kseller.fragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -260,7 +261,7 @@ public class SettingFragmentBak extends BaseFragment implements View.OnClickList
             if (split[0].equals("")) {
                 tvCompanyName.setText("取个昵称吧！");
             } else {
-                tvCompanyName.setText(split[0]);
+                tvCompanyName.setText(Uri.decode(split[0]));
             }
             tvUser.setText(RegexCheck.noPhoneMob(split[2]));
         }

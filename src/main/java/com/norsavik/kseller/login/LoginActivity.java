@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
             MainApp.thumbIconUrl = rtnData.getThumb();
         }
         PrefUtils.saveAccount(LoginActivity.this, name, pwd, rtnData.getToken(), rtnData.getUuid(),rtnData.getSid(),"0000000000000000000",rtnData.getIs_supplier());
-        String info = MainApp.userNick +","+ MainApp.userSign+","+MainApp.user;
+        String info = FileUtils.userInfoField(MainApp.userNick) +","+ FileUtils.userInfoField(MainApp.userSign)+","+MainApp.user;
         FileUtils.writeUserInfo(this, info);
         PrefUtils.saveUserUrl(this, MainApp.userIconUrl);
         PrefUtils.saveSid(this, MainApp.sid);

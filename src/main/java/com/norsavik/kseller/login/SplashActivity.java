@@ -328,7 +328,7 @@ public class SplashActivity extends BaseActivity {
         // as entered.
         PrefUtils.saveAccount(this, name, pwd, rtnDataBean.getToken(), rtnDataBean.getUuid(), rtnDataBean.getSid(), "0000000000000000000",rtnDataBean.getIs_supplier());
         //保存昵称等用户信息
-        FileUtils.writeUserInfo(this, MainApp.userNick + "," + MainApp.userSign + "," + MainApp.user);
+        FileUtils.writeUserInfo(this, FileUtils.userInfoField(MainApp.userNick) + "," + FileUtils.userInfoField(MainApp.userSign) + "," + MainApp.user);
         //保存头像图片链接
         PrefUtils.saveUserUrl(this, MainApp.userIconUrl);
         PrefUtils.saveSid(this, MainApp.sid);

@@ -115,17 +115,17 @@ public class PersonalInfoActivity extends BaseActivity {
         util = new BitmapUtils(this);
         //得到本地缓存的个人信息
         String userInfo = FileUtils.readUserInfo(this);
-        // The cached user info is the comma-joined "nick,sign,user" written by creatString. A
-        // nickname or signature that contains a comma shifts these indexes.
+        // The cached user info is the comma-joined "nick,sign,user" written by creatString, with
+        // the commas of nick and sign escaped.
         if (!userInfo.equals("")) {
             String[] splitLogin = userInfo.split(",");
             //设置本地的昵称和个签
-            fileNick = splitLogin[0];
+            fileNick = Uri.decode(splitLogin[0]);
             personInfoNick.setText(fileNick);
             // Index 2 must exist. A cached string with fewer than three parts throws here.
             fileUser = splitLogin[2];
             personTvUser.setText(RegexCheck.noPhoneMob(fileUser));
-            fileSign = splitLogin[1];
+            fileSign = Uri.decode(splitLogin[1]);
             personInfoSign.setText(fileSign);
         }
         //得到本地uuid
@@ -299,7 +299,7 @@ public class PersonalInfoActivity extends BaseActivity {
     //字符串生成器
     private void creatString() {
         // Rebuilds the same "nick,sign,user" layout that onCreate splits by index.
-        content = infoNick + "," + infoSign + "," + fileUser;
+        content = FileUtils.userInfoField(infoNick) + "," + FileUtils.userInfoField(infoSign) + "," + fileUser;
         FileUtils.writeUserInfo(this, content);
     }
 

@@ -53,6 +53,14 @@ public class FileUtils {
     }
 
     /**
+     * A nickname or signature as the user info's "nick,sign,user" text holds it: its commas, and
+     * the escape sign itself, escaped so that the fields split apart again. Uri.decode reads it back.
+     */
+    public static String userInfoField(String text) {
+        return text == null ? null : text.replace("%", "%25").replace(",", "%2C");
+    }
+
+    /**
      * Overwrites the login file in the same way as writeUserInfo.
      */
     public static void writeLoginInfo(Context cxt, String Info){

@@ -53,12 +53,11 @@ public class MyPicXutils{
 		httpUtils.send(HttpRequest.HttpMethod.POST, UrlFactory.getUpload(), params, new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
-				// Only success reaches the callback; a failed request never calls it back.
 				callback.success(info.result);
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				callback.onFailure(error, msg);
 			}
 		});
 	}
@@ -90,7 +89,6 @@ public static void upLoadSight(String method,List<File> list,String mobile,final
 			params.addBodyParameter(i+"", list.get(i), "image/png");			
 		}
 		Log.i("upload", udid+":"+mobile);
-		// The callback is only told of success, never of failure.
 		httpUtils.send(HttpRequest.HttpMethod.POST, UrlFactory.getUpload(), params, new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -98,7 +96,7 @@ public static void upLoadSight(String method,List<File> list,String mobile,final
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				callback.onFailure(error, msg);
 			}
 		});
 	}

@@ -58,6 +58,22 @@ public class IdentificationActivityTest {
     }
 
     @Test
+    public void failedPhotoUploadSaysSoAndShowsConfirmAgain() {
+        SettingTab.shopOwner("13800014003");
+        IdentificationActivity id = Robolectric.buildActivity(IdentificationActivity.class).setup().get();
+        SettingTab.click(id, R.id.tv_add);
+        String server = UrlFactory.server;
+        UrlFactory.server = "http://127.0.0.1:1/";
+        try {
+            SettingTab.pickPhoto(id);
+        } finally {
+            UrlFactory.server = server;
+        }
+        Jobs.waitFor(() -> "图片上传失败，请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, id.findViewById(R.id.tv_confirm).getVisibility());
+    }
+
+    @Test
     public void confirmAfterAFailedInfoRequestAsksForThePhoto() {
         SettingTab.shopOwner("13800014002");
         String server = UrlFactory.server;

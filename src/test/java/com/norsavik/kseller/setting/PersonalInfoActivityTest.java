@@ -55,6 +55,14 @@ public class PersonalInfoActivityTest {
         Jobs.waitFor(() -> record().get("nickname").getAsString().equals("小八"));
         edit(again, R.id.ll_nick, "13800013001");
         Jobs.waitFor(() -> record().get("nickname").getAsString().equals("13800013001"));
+
+        // A signature holding a comma is saved with the comma escaped, and comes back whole.
+        edit(again, R.id.ll_sign, "天天,向上");
+        Jobs.waitFor(() -> FileUtils.readUserInfo(again).equals("13800013001,天天%2C向上,13800013001"));
+        SettingTab.view(main, R.id.llpersonal).performClick();
+        PersonalInfoActivity third = SettingTab.next(main, PersonalInfoActivity.class);
+        assertEquals("天天,向上", SettingTab.text(third, R.id.person_info_sign));
+        assertEquals("138****3001", SettingTab.text(third, R.id.person_tv_user));
     }
 
     private static JsonObject record() {

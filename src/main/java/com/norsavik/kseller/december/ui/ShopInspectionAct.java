@@ -235,9 +235,16 @@ public class ShopInspectionAct extends Activity implements ShopInspectionReceive
         exit();
     }
 
+    /** A screen ended without back or submit (a rotation, or the system finishing it) lets go of the camera too. */
+    @Override
+    protected void onDestroy() {
+        exit();
+        super.onDestroy();
+    }
+
     /**
-     * Stops the video and logs out on a worker thread, then leaves. A login still under way sees
-     * mIfExit and undoes itself.
+     * Stops the video and logs out on a worker thread, then leaves, unless the screen is already
+     * being destroyed. A login still under way sees mIfExit and undoes itself.
      */
     private void exit() {
         if (mIfExit) {
@@ -258,8 +265,10 @@ public class ShopInspectionAct extends Activity implements ShopInspectionReceive
                 }
             }
         }.start();
-        finish();
-        overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+        if (!isDestroyed()) {
+            finish();
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+        }
     }
 
     private void disProgress() {

@@ -84,8 +84,7 @@ public class OrderPager extends OrderPagerOld {
                 int code = RtnUtil.getCode(result);
                 if (code == 1) {
                     String des = RtnUtil.getDes(result);
-                    // Both code 1 and des "success" are required; any other reply leaves the
-                    // spring view unfinished and not re-enabled.
+                    // Both code 1 and des "success" are required to show the list.
                     if (des.equals("success")) {
                         // Header and footer are set again on each successful refresh, before
                         // parsing.
@@ -97,11 +96,10 @@ public class OrderPager extends OrderPagerOld {
                         if (mActivity.messageFragment.mCurrentPosi == 1) {
                             ToastUtils.showToast(mActivity, "已更新");
                         }
-                        springView.setEnable(true);
-                        springView.onFinishFreshAndLoad();
                     }
                 }
-
+                springView.setEnable(true);
+                springView.onFinishFreshAndLoad();
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.norsavik.kseller.december.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.huamaitel.api.HMJniInterface;
 import com.norsavik.kseller.Jobs;
+import com.norsavik.kseller.MainApp;
 import com.norsavik.kseller.R;
 import com.norsavik.kseller.bean.Equi;
 import com.norsavik.kseller.december.ShopOwner;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** InspectShopActivity (request 2) reloads on result 1 with "edit"="yes", after a submitted inspection. */
@@ -56,5 +60,24 @@ public class ShopInspectionActTest {
         assertEquals(1, records.size());
         assertEquals("卫生", records.get(0).getAsJsonObject().get("labelname").getAsString());
         assertEquals("SN0707", records.get(0).getAsJsonObject().get("devicesn").getAsString());
+    }
+
+    /** Destroyed without back or submit (the system ending it): the video stops and the camera logs out. */
+    @Test
+    public void destroyedScreenLetsGoOfTheCamera() {
+        String token = ShopOwner.open("13800000708");
+        Jobs.api("deviceadd", token, Jobs.map("devicename", "后门", "account", "admin", "password", "123", "sn", "SN0708"));
+        Equi equi = new Gson().fromJson(Jobs.api("devicelist", token, Jobs.map()).getAsJsonArray("RtnData").get(0), Equi.class);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ShopInspectionAct.class).putExtra("equi", equi);
+        ActivityController<ShopInspectionAct> c = Robolectric.buildActivity(ShopInspectionAct.class, in).setup();
+        final ImageView live = (ImageView) c.get().findViewById(R.id.insp_iv_live);
+        Jobs.waitFor(() -> live.getDrawable() instanceof BitmapDrawable);
+        long user = MainApp.mUserId, video = MainApp.mVideoHandle;
+
+        c.pause().stop().destroy();
+        assertFalse(c.get().isFinishing());
+        HMJniInterface camera = new HMJniInterface();
+        Jobs.waitFor(() -> camera.getDeviceInfo(user) == null);
+        assertEquals(-1, camera.stopVideo(video));
     }
 }

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import com.norsavik.kseller.Jobs;
 import com.norsavik.kseller.R;
 import com.norsavik.kseller.december.ShopOwner;
+import com.norsavik.kseller.utils.UrlFactory;
 
 import java.io.File;
 
@@ -108,6 +109,20 @@ public class ShopSlideShowActTest {
         cropped(shadowOf(act).getNextStartedActivityForResult());
         shadowOf(act).receiveResult(choose("相机").intent, Activity.RESULT_OK, null);
         cropped(shadowOf(act).getNextStartedActivityForResult());
+        assertEquals(3, shown());
+
+        shadowOf(act).receiveResult(choose("相机").intent, Activity.RESULT_OK, null);
+        IntentForResult failing = shadowOf(act).getNextStartedActivityForResult();
+        String server = UrlFactory.server;
+        UrlFactory.server = "http://127.0.0.1:1/"; // the upload finds no server
+        try {
+            shadowOf(act).receiveResult(failing.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(260, 173, Bitmap.Config.ARGB_8888)));
+        } finally {
+            UrlFactory.server = server;
+        }
+        settle();
+        assertEquals("添加失败！", ShadowToast.getTextOfLatestToast());
         assertEquals(3, shown());
 
         act.findViewById(R.id.deletesight1).performClick();
