@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norsavik.kseller.login.LoginActivity;
+import com.norsavik.kseller.utils.UrlFactory;
 import com.norsavik.kseller.utils.PrefUtils;
 
 import org.robolectric.Robolectric;
@@ -66,6 +67,17 @@ public final class Jobs {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** Runs STEP with the app's server setting pointed at a closed port: the requests it starts find no server. */
+    public static void withoutServer(Runnable step) {
+        String server = UrlFactory.server;
+        UrlFactory.server = "http://127.0.0.1:1/";
+        try {
+            step.run();
+        } finally {
+            UrlFactory.server = server;
         }
     }
 

@@ -62,13 +62,7 @@ public class IdentificationActivityTest {
         SettingTab.shopOwner("13800014003");
         IdentificationActivity id = Robolectric.buildActivity(IdentificationActivity.class).setup().get();
         SettingTab.click(id, R.id.tv_add);
-        String server = UrlFactory.server;
-        UrlFactory.server = "http://127.0.0.1:1/";
-        try {
-            SettingTab.pickPhoto(id);
-        } finally {
-            UrlFactory.server = server;
-        }
+        Jobs.withoutServer(() -> SettingTab.pickPhoto(id));
         Jobs.waitFor(() -> "图片上传失败，请重试!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, id.findViewById(R.id.tv_confirm).getVisibility());
     }

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import com.norsavik.kseller.Jobs;
 import com.norsavik.kseller.R;
 import com.norsavik.kseller.december.ShopOwner;
-import com.norsavik.kseller.utils.UrlFactory;
 
 import java.io.File;
 
@@ -113,14 +112,8 @@ public class ShopSlideShowActTest {
 
         shadowOf(act).receiveResult(choose("相机").intent, Activity.RESULT_OK, null);
         IntentForResult failing = shadowOf(act).getNextStartedActivityForResult();
-        String server = UrlFactory.server;
-        UrlFactory.server = "http://127.0.0.1:1/"; // the upload finds no server
-        try {
-            shadowOf(act).receiveResult(failing.intent, Activity.RESULT_OK,
-                    new Intent().putExtra("data", Bitmap.createBitmap(260, 173, Bitmap.Config.ARGB_8888)));
-        } finally {
-            UrlFactory.server = server;
-        }
+        Jobs.withoutServer(() -> shadowOf(act).receiveResult(failing.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(260, 173, Bitmap.Config.ARGB_8888))));
         settle();
         assertEquals("添加失败！", ShadowToast.getTextOfLatestToast());
         assertEquals(3, shown());
